@@ -553,8 +553,8 @@ public class BattleField {
 	private void checkPowerUps() {
 		// player tank v powerup
 		if (pendingPowerUp != null) {
-			double x = pendingPowerUp.posX;
-			double y = pendingPowerUp.posY;
+			double x = pendingPowerUp.time;
+			double y = pendingPowerUp.score;
 			for (int i = 0; i < 2; i++) {
 				SaveState player = playerTanks[i];
 				if (player != null && player.stage == 0 && pendingPowerUp != null) {
@@ -611,8 +611,8 @@ public class BattleField {
 						} else {
 							player.applyCommand(pendingPowerUp.level);
 						}
-						explosion = new ScoreRecord(0, pendingPowerUp.posX,
-								pendingPowerUp.posY);
+						explosion = new ScoreRecord(0, pendingPowerUp.time,
+								pendingPowerUp.score);
 						if (i == 0) {
 							score1 += 500;
 							// An extra life is given each time the score crosses a multiple of

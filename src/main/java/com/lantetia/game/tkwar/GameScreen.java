@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GameScreen extends Screen { 
 	ScreenState state = ScreenState.Running;
-	PlayerData player;
+	BattleField player;
 	int zoneY, zoneRight, dir, lastDir, zoneW, zoneH, zoneX, levelNumber, buttonSize, buttonMargin;
 	float holdTimer, tickTimer, moveTimer, animTimer, pulseTimer, toggleTimer, fireTimer, shieldTimer, gameOverTimer, frameTimer, overlayTimer;
 	int shieldFrame, slideY, animFrame, mapIndex;
@@ -24,7 +24,7 @@ public class GameScreen extends Screen {
 	boolean useNamedLevels, explosionShown, overlayVisible;
 	String levelName;
 	
-	public GameScreen(Game game, int level, PlayerData data, String customLevelName, int customLevelIndex, boolean customMode) {
+	public GameScreen(Game game, int level, BattleField data, String customLevelName, int customLevelIndex, boolean customMode) {
 		super(game);
 		zoneRight = 0;
 		animFrame = 0;
@@ -82,49 +82,55 @@ public class GameScreen extends Screen {
 		
 		levelName = customLevelName;
 		if (data == null) {
-			player = new PlayerData(level);
+			player = new BattleField(level);
+			// One player: the second tank is out of play.
+			player.playerTanks[1].stage = 1;
+			player.playerTanks[1].health = 0;
 			if (customLevelName == null && customMode == false) {
 				// level is 1-based here and indexes labels or customLevels from 0.
 				loadMap(Assets.labels[level - 1]);
 				}
 			else if (customLevelName == null && customMode == true) {
-				loadMap((String) Assets.customLevels.get(level - 1));
+				loadMap((String) Assets.listCc.get(level - 1));
 				}
 			else {
 				loadMap(customLevelName);
 				mapIndex = customLevelIndex;
 				}
 			levelNumber = level;
-			// enemyCount is set only for modes 1 and 2; other modes keep the value PlayerData gave
-			// it.
-			if (player.mode == 1) {
-				player.enemyCount = 22;
+			// enemiesRemaining is set only for difficulty 1 and 2; others keep the value BattleField
+			// gave it.
+			if (player.difficulty == 1) {
+				player.enemiesRemaining = 22;
 				}
-			else if (player.mode == 2) {
-				player.enemyCount = 25;
+			else if (player.difficulty == 2) {
+				player.enemiesRemaining = 25;
 				}
 			}
 		else {
-			player = new PlayerData(level);
+			player = new BattleField(level);
+			// One player: the second tank is out of play.
+			player.playerTanks[1].stage = 1;
+			player.playerTanks[1].health = 0;
 			if (customLevelName == null && customMode == false) {
 				loadMap(Assets.labels[level - 1]);
 				}
 			else if (customLevelName == null && customMode == true) {
-				loadMap((String) Assets.customLevels.get(level - 1));
+				loadMap((String) Assets.listCc.get(level - 1));
 				}
 			levelNumber = level;
 			// Mode, score, lives, tank level and highlight carry over from the given data.
-			// Everything else starts fresh from PlayerData(level).
-			player.mode = data.mode;
-			player.score = data.score;
-			player.tank.lives = data.tank.lives;
-			player.tank.level = data.tank.level;
-			player.tank.highlighted = data.tank.highlighted;
-			if (player.mode == 1) {
-				player.enemyCount = 22;
+			// Everything else starts fresh from BattleField(level).
+			player.difficulty = data.difficulty;
+			player.score1 = data.score1;
+			player.playerTanks[0].health = data.playerTanks[0].health;
+			player.playerTanks[0].shieldTicks = data.playerTanks[0].shieldTicks;
+			player.playerTanks[0].fireRequested = data.playerTanks[0].fireRequested;
+			if (player.difficulty == 1) {
+				player.enemiesRemaining = 22;
 				}
-			else if (player.mode == 2) {
-				player.enemyCount = 25;
+			else if (player.difficulty == 2) {
+				player.enemiesRemaining = 25;
 				}
 			}
 		game.hideBanner();
@@ -298,7 +304,7 @@ public class GameScreen extends Screen {
 				dir = 0;
 				}
 			
-			if(player.tank != null) {
+			if(player.playerTanks[0] != null) {
 				if (hitRect(event, zoneX, zoneY, zoneW, zoneH)) {
 					dir = directionAt(event.x, event.y);
 
@@ -307,23 +313,23 @@ public class GameScreen extends Screen {
 						}
 					
 					// a new direction turns the tank at once; holdTimer delays moving
-					if (holdTimer < 0.1f && (player.blinking==false) && (dir != lastDir)) {
+					if (holdTimer < 0.1f && (player.playerFrozen==false) && (dir != lastDir)) {
 						lastDir = dir;
 						
 						if (lastDir == 1) {
-							player.tank.direction=1;
+							player.playerTanks[0].timer=1;
 							}
 						
 						else if (lastDir == 2) {
-							player.tank.direction=2;
+							player.playerTanks[0].timer=2;
 							}
 						
 						else if (lastDir == 3) {
-							player.tank.direction=3;
+							player.playerTanks[0].timer=3;
 							}
 						
 						else if (lastDir == 4) {
-							player.tank.direction=4;
+							player.playerTanks[0].timer=4;
 							}
 						lastDir = 0;
 						holdTimer += deltaTime;
@@ -348,19 +354,19 @@ public class GameScreen extends Screen {
 						// Set on any press so drawLevel shows the pressed button for one frame,
 						// then clears it.
 						explosionShown = true;
-						if (player.tank != null) {
-							if (player.tank.spawnFrame==0 && player.tank.explosionFrame==0) {
+						if (player.playerTanks[0] != null) {
+							if (player.playerTanks[0].mode==0 && player.playerTanks[0].stage==0) {
 								// A level 0 tank uses only slot 0, so one shot at a time; higher
 								// levels take the first free of two slots. No shot is fired while
 								// the tank is spawning or exploding.
-								if (player.tank.level == 0 && player.bullets[0] == null) {
-									player.bullets[0] = new Enemy(player.tank.x,player.tank.y,player.tank.direction,0.75,player.tank.level);
+								if (player.playerTanks[0].shieldTicks == 0 && player.playerShells[0] == null) {
+									player.playerShells[0] = new Enemy(player.playerTanks[0].posX,player.playerTanks[0].posY,player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
 									if (SaveManager.firstOption) Assets.fireSound.play(1);
 									}
-								else if (player.tank.level != 0) {
+								else if (player.playerTanks[0].shieldTicks != 0) {
 									for(int j = 0; j < 2; j++) {
-										if(player.bullets[j]==null) {
-											player.bullets[j] = new Enemy(player.tank.x, player.tank.y, player.tank.direction,0.75,player.tank.level);
+										if(player.playerShells[j]==null) {
+											player.playerShells[j] = new Enemy(player.playerTanks[0].posX, player.playerTanks[0].posY, player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
 											if (SaveManager.firstOption) Assets.fireSound.play(1);
 											break;
 											}
@@ -375,8 +381,8 @@ public class GameScreen extends Screen {
 					lastDir = 0;
 					}
 				
-				if (player.tank.spawnFrame != 0) {
-					if (player.tank.explosionFrame != 0) {
+				if (player.playerTanks[0].mode != 0) {
+					if (player.playerTanks[0].stage != 0) {
 						lastDir = 0;
 						holdTimer = 0;
 						}
@@ -406,9 +412,9 @@ public class GameScreen extends Screen {
 		else  holdTimer += deltaTime;
 		
 		// A blinking player never moves.
-		if (player.blinking) lastDir = 0;
+		if (player.playerFrozen) lastDir = 0;
 		
-		player.update(deltaTime, lastDir);
+		player.update(deltaTime, lastDir, 0);
 		
 		// levelComplete is cleared so the branch below cannot switch screens in the same frame as
 		// a game over.
@@ -477,7 +483,7 @@ public class GameScreen extends Screen {
 				}	
 			}
 		
-		if (player.moving != 0) {
+		if (player.leftDirection != 0) {
 			moveTimer += deltaTime;
 
 			if(SaveManager.firstOption && SaveManager.thirdOption) {
@@ -551,73 +557,73 @@ public class GameScreen extends Screen {
 	private void drawEnemies() {
 		Graphics g = game.getGraphics();
 		for(int j = 0; j < 2; j++) {
-			if(player.bullets[j] != null) {
-				if (player.bullets[j].kind == 1) {
-					if (!player.bullets[j].alive) {
-						g.drawPixmap(Assets.bulletUp, 106 + (int) (player.bullets[j].posX * 12), 4 + (int) (player.bullets[j].posY * 12));
+			if(player.playerShells[j] != null) {
+				if (player.playerShells[j].kind == 1) {
+					if (!player.playerShells[j].alive) {
+						g.drawPixmap(Assets.bulletUp, 106 + (int) (player.playerShells[j].posX * 12), 4 + (int) (player.playerShells[j].posY * 12));
 						}
 					}
 				
-				else if (player.bullets[j].kind == 2) {
-					if (!player.bullets[j].alive) {
-						g.drawPixmap(Assets.bulletLeft, 108 + (int) (player.bullets[j].posX * 12), 2 + (int) (player.bullets[j].posY* 12));
+				else if (player.playerShells[j].kind == 2) {
+					if (!player.playerShells[j].alive) {
+						g.drawPixmap(Assets.bulletLeft, 108 + (int) (player.playerShells[j].posX * 12), 2 + (int) (player.playerShells[j].posY* 12));
 						}
 					}
 				
-				else if (player.bullets[j].kind == 3) {
-					if (!player.bullets[j].alive) {
-						g.drawPixmap(Assets.bulletDown, 106 + (int) (player.bullets[j].posX * 12), 4 + (int) (player.bullets[j].posY * 12));
+				else if (player.playerShells[j].kind == 3) {
+					if (!player.playerShells[j].alive) {
+						g.drawPixmap(Assets.bulletDown, 106 + (int) (player.playerShells[j].posX * 12), 4 + (int) (player.playerShells[j].posY * 12));
 						}
 					}
 				
-				else if (player.bullets[j].kind == 4) {
-					if (!player.bullets[j].alive) {
-						g.drawPixmap(Assets.bulletRight, 108 + (int) (player.bullets[j].posX * 12), 2 + (int) (player.bullets[j].posY* 12));
+				else if (player.playerShells[j].kind == 4) {
+					if (!player.playerShells[j].alive) {
+						g.drawPixmap(Assets.bulletRight, 108 + (int) (player.playerShells[j].posX * 12), 2 + (int) (player.playerShells[j].posY* 12));
 						}
 					}
 				// A bullet with alive set is shown as an explosion for this one frame and its slot
 				// is emptied, freeing it for the next shot. Variant 8 stays in its slot and is not
 				// drawn. The 48 px explosion is centred on the 24 px cell by moving 12 px up and
 				// left: 108 - 12 = 96, 4 - 12 = -8.
-				if (player.bullets[j].alive && player.bullets[j].variant!=8) {
-					g.drawPixmap(Assets.bulletExplosion, 96 + (int) (player.bullets[j].posX * 12),-8+(int) (player.bullets[j].posY*12));
+				if (player.playerShells[j].alive && player.playerShells[j].variant!=8) {
+					g.drawPixmap(Assets.bulletExplosion, 96 + (int) (player.playerShells[j].posX * 12),-8+(int) (player.playerShells[j].posY*12));
 					if (SaveManager.firstOption) {
-						if (player.bullets[j].variant==1) Assets.hitSound.play(1);
-						else if (player.bullets[j].variant==2) Assets.steelHitSound.play(1);
+						if (player.playerShells[j].variant==1) Assets.hitSound.play(1);
+						else if (player.playerShells[j].variant==2) Assets.steelHitSound.play(1);
 						}
-					player.bullets[j] = null;
+					player.playerShells[j] = null;
 					}
 			}
 		}
 		for(int m=0;m<4;m++){
-			if(player.enemyBullets[m]!=null){
-				if (player.enemyBullets[m].kind== 1) {
-					if (!player.enemyBullets[m].alive) {
-						g.drawPixmap(Assets.bulletUp, 106 + (int) (player.enemyBullets[m].posX * 12), 4 + (int) (player.enemyBullets[m].posY * 12));
+			if(player.enemyShells[m]!=null){
+				if (player.enemyShells[m].kind== 1) {
+					if (!player.enemyShells[m].alive) {
+						g.drawPixmap(Assets.bulletUp, 106 + (int) (player.enemyShells[m].posX * 12), 4 + (int) (player.enemyShells[m].posY * 12));
 						}
 					}
 				
-				else if (player.enemyBullets[m].kind == 2) {
-					if (!player.enemyBullets[m].alive) {
-						g.drawPixmap(Assets.bulletLeft, 108 + (int) (player.enemyBullets[m].posX * 12), 2 + (int) (player.enemyBullets[m].posY* 12));
+				else if (player.enemyShells[m].kind == 2) {
+					if (!player.enemyShells[m].alive) {
+						g.drawPixmap(Assets.bulletLeft, 108 + (int) (player.enemyShells[m].posX * 12), 2 + (int) (player.enemyShells[m].posY* 12));
 					}
 				}
 				
-				else if (player.enemyBullets[m].kind == 3) {
-					if (!player.enemyBullets[m].alive) {
-						g.drawPixmap(Assets.bulletDown, 106 + (int) (player.enemyBullets[m].posX * 12), 4 + (int) (player.enemyBullets[m].posY * 12));
+				else if (player.enemyShells[m].kind == 3) {
+					if (!player.enemyShells[m].alive) {
+						g.drawPixmap(Assets.bulletDown, 106 + (int) (player.enemyShells[m].posX * 12), 4 + (int) (player.enemyShells[m].posY * 12));
 					}
 				}
 				
-				else if (player.enemyBullets[m].kind == 4) {
-					if (!player.enemyBullets[m].alive) {
-						g.drawPixmap(Assets.bulletRight, 108 + (int) (player.enemyBullets[m].posX * 12), 2 + (int) (player.enemyBullets[m].posY* 12));
+				else if (player.enemyShells[m].kind == 4) {
+					if (!player.enemyShells[m].alive) {
+						g.drawPixmap(Assets.bulletRight, 108 + (int) (player.enemyShells[m].posX * 12), 2 + (int) (player.enemyShells[m].posY* 12));
 					}
 				}
-				if (player.enemyBullets[m].alive && player.enemyBullets[m].variant!=8) {
-					g.drawPixmap(Assets.bulletExplosion, 96 + (int) (player.enemyBullets[m].posX * 12),-8+(int) (player.enemyBullets[m].posY*12));
-					if (SaveManager.firstOption && player.enemyBullets[m].variant==5) Assets.hitSound.play(1);
-					player.enemyBullets[m]=null;
+				if (player.enemyShells[m].alive && player.enemyShells[m].variant!=8) {
+					g.drawPixmap(Assets.bulletExplosion, 96 + (int) (player.enemyShells[m].posX * 12),-8+(int) (player.enemyShells[m].posY*12));
+					if (SaveManager.firstOption && player.enemyShells[m].variant==5) Assets.hitSound.play(1);
+					player.enemyShells[m]=null;
 				}
 			}
 		}
@@ -632,7 +638,7 @@ public class GameScreen extends Screen {
 			}
 		drawCreatures(deltaTime);
 		// While blinking, the player is drawn only on alternate 0.05 s steps.
-		if (player.blinking==false) drawPlayerTile(deltaTime);
+		if (player.playerFrozen==false) drawPlayerTile(deltaTime);
 		else {
 			if (overlayVisible) {
 				drawPlayerTile(deltaTime);
@@ -650,8 +656,8 @@ public class GameScreen extends Screen {
 		drawLives();
 
 		// trees are drawn again so they cover the tanks
-		for (int ilk=0; ilk<player.treeTiles.length; ilk++) {
-			g.drawPixmap(Assets.trees, 108+(player.treeTiles[ilk].x * 12), 4+(player.treeTiles[ilk].y * 12));
+		for (int ilk=0; ilk<player.forestTiles.length; ilk++) {
+			g.drawPixmap(Assets.trees, 108+(player.forestTiles[ilk].x * 12), 4+(player.forestTiles[ilk].y * 12));
 			}
 		drawEffects(deltaTime);
 		drawMarkers(deltaTime);
@@ -666,16 +672,16 @@ public class GameScreen extends Screen {
 	
 	private void drawTileEffects() {
 		Graphics g = game.getGraphics();
-		if (player.tank!=null) {
-			if (player.tank.highlighted) {
-				g.drawPixmapRegion(Assets.highlight, 106+(int)(12*player.tank.x), 2+(int)(12*player.tank.y), 0,0,29,29);
+		if (player.playerTanks[0]!=null) {
+			if (player.playerTanks[0].fireRequested) {
+				g.drawPixmapRegion(Assets.highlight, 106+(int)(12*player.playerTanks[0].posX), 2+(int)(12*player.playerTanks[0].posY), 0,0,29,29);
 				}
 			}
 		for (int ilk=0; ilk<4; ilk++) {
-			EnemyTank enemy = player.enemies[ilk];
+			EnemyTank enemy = player.enemyTanks[ilk];
 			if (enemy!=null) {
-				if (enemy.highlighted) {
-					g.drawPixmapRegion(Assets.highlight, 106+(int)(12*enemy.x), 2+(int)(12*enemy.y), 28 * enemy.highlightFrame, 0,29,29);
+				if (enemy.canCrossWater) {
+					g.drawPixmapRegion(Assets.highlight, 106+(int)(12*enemy.posX), 2+(int)(12*enemy.posY), 28 * enemy.highlightFrame, 0,29,29);
 				}
 			}
 		}
@@ -683,17 +689,17 @@ public class GameScreen extends Screen {
 	
 	private void drawPlayerTile(float deltaTime) {
 		Graphics g = game.getGraphics();
-		if (player.tank != null) {
-			if (player.tank.explosionFrame == 0) {
-				if (player.moving != 0) {
+		if (player.playerTanks[0] != null) {
+			if (player.playerTanks[0].stage == 0) {
+				if (player.leftDirection != 0) {
 
 					while (pulseTimer > 0.15f)	{
 						pulseTimer = 0;
 
-						if (player.tank.frame == 1) {
-							player.tank.frame = 0;
+						if (player.playerTanks[0].frame == 1) {
+							player.playerTanks[0].frame = 0;
 							}
-						else player.tank.frame=1;
+						else player.playerTanks[0].frame=1;
 						}
 					}
 
@@ -701,19 +707,19 @@ public class GameScreen extends Screen {
 				// to 1. On the second wrap spawnFrame becomes 0 and the tank is drawn, which from
 				// frame 1 takes six steps. fireTimer and shieldFrame are shared with the shield
 				// effect, which therefore starts at frame 0.
-				if (player.tank.spawnFrame != 0) {
+				if (player.playerTanks[0].mode != 0) {
 					fireTimer += deltaTime;
-					g.drawPixmapRegion(Assets.spawnEffect, 108+(int)(12*player.tank.x), 4+(int)(12*player.tank.y), 24 * (player.tank.spawnFrame-1), 0,25,25);
+					g.drawPixmapRegion(Assets.spawnEffect, 108+(int)(12*player.playerTanks[0].posX), 4+(int)(12*player.playerTanks[0].posY), 24 * (player.playerTanks[0].mode-1), 0,25,25);
 
 					while (fireTimer > 0.1f)	{
 						fireTimer = 0;
-						if (player.tank.spawnFrame==3) {
-							player.tank.spawnFrame=1;
+						if (player.playerTanks[0].mode==3) {
+							player.playerTanks[0].mode=1;
 							shieldFrame++;
 							}
-						else player.tank.spawnFrame++;
+						else player.playerTanks[0].mode++;
 						if (shieldFrame==2) {
-							player.tank.spawnFrame=0;
+							player.playerTanks[0].mode=0;
 							shieldFrame=0;
 							}
 						}
@@ -721,17 +727,17 @@ public class GameScreen extends Screen {
 				else {
 					// Sprite rows are 24 px: up at 0, down at 24, left at 48, right at 72. frame
 					// picks the column.
-					if (this.player.tank.direction == 1) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.tank.level), 108+(int) (this.player.tank.x*12), 4+(int) (this.player.tank.y*12), this.player.tank.frame*24, 0, 24, 24);
+					if (this.player.playerTanks[0].timer == 1) {
+						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 0, 24, 24);
 						}
-					else if (this.player.tank.direction == 3) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.tank.level), 108+(int) (this.player.tank.x*12), 4+(int) (this.player.tank.y*12), this.player.tank.frame*24, 24, 24, 24);
+					else if (this.player.playerTanks[0].timer == 3) {
+						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 24, 24, 24);
 						}
-					else if (this.player.tank.direction == 2) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.tank.level), 108+(int) (this.player.tank.x*12), 4+(int) (this.player.tank.y*12), this.player.tank.frame*24, 48, 24, 24);
+					else if (this.player.playerTanks[0].timer == 2) {
+						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 48, 24, 24);
 						}
-					else if (this.player.tank.direction == 4) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.tank.level), 108+(int) (this.player.tank.x*12), 4+(int) (this.player.tank.y*12), this.player.tank.frame*24, 72, 24, 24);
+					else if (this.player.playerTanks[0].timer == 4) {
+						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 72, 24, 24);
 						}
 					drawHoldEffect(deltaTime);
 					}
@@ -742,7 +748,7 @@ public class GameScreen extends Screen {
 	
 	private void drawLives() {
 		Graphics g = game.getGraphics();
-		int lives = player.enemyCount;
+		int lives = player.enemiesRemaining;
 		// Three icons per row, 16 px apart, from x 426. Example: i = 4 gives row 1, column 1 at
 		// (426, 20); i = 3 wraps to row 0, column 3 at (458, 4).
 		for (int i=1; i<=lives; i++) {
@@ -772,43 +778,43 @@ public class GameScreen extends Screen {
 			}
 		
 		for (int ilk=0; ilk<4; ilk++) {
-			EnemyTank enemy = player.enemies[ilk];
+			EnemyTank enemy = player.enemyTanks[ilk];
 			if (enemy!=null) {
-				if (enemy.spawnFrame != 0) {
-					g.drawPixmapRegion(Assets.spawnEffect, 108+(int)(12*enemy.x), 4+(int)(12*enemy.y), 24 * (enemy.spawnFrame-1), 0, 25, 25);
+				if (enemy.spawning != 0) {
+					g.drawPixmapRegion(Assets.spawnEffect, 108+(int)(12*enemy.posX), 4+(int)(12*enemy.posY), 24 * (enemy.spawning-1), 0, 25, 25);
 					enemy.timer += deltaTime;
 					while (enemy.timer > 0.1f)	{
 						enemy.timer = 0;
-						if (enemy.spawnFrame==3) {
-							enemy.spawnFrame=1;
+						if (enemy.spawning==3) {
+							enemy.spawning=1;
 							enemy.spawnLoops++;
 							}
-						else enemy.spawnFrame++;
+						else enemy.spawning++;
 						if (enemy.spawnLoops==2) {
-							enemy.spawnFrame=0;
+							enemy.spawning=0;
 							enemy.spawnLoops=0;
 							}
 						}
 			
 					}
-				else if (enemy.explosionFrame==0) {	
-					double offsetX = enemy.x;
-					double offsetY = enemy.y;
+				else if (enemy.destroyed==0) {	
+					double offsetX = enemy.posX;
+					double offsetY = enemy.posY;
 					Command eImg = null;
-					if (enemy.type==0) {
-						eImg = (Command)Assets.enemyFramesType0.get(enemy.frameIndex);
+					if (enemy.tier==0) {
+						eImg = (Command)Assets.enemyTankFrames.get(enemy.frameIndex);
 						}
-					else if (enemy.type==1) {
-						eImg = (Command)Assets.enemyFramesType1.get(enemy.frameIndex);
+					else if (enemy.tier==1) {
+						eImg = (Command)Assets.enemyTopRowFrames.get(enemy.frameIndex);
 						}
-					else if (enemy.type==2) {
-						eImg = (Command)Assets.enemyFramesType2.get(enemy.frameIndex);
+					else if (enemy.tier==2) {
+						eImg = (Command)Assets.enemyBottomRowFrames.get(enemy.frameIndex);
 						}
-					else if (enemy.type==3) {
-						eImg = (Command)Assets.enemyFramesType3.get(enemy.frameIndex);
+					else if (enemy.tier==3) {
+						eImg = (Command)Assets.altEnemyTopRowFrames.get(enemy.frameIndex);
 						}
-					else if (enemy.type==4) {	
-						eImg = (Command)Assets.enemyFramesType4.get(enemy.frameIndex);
+					else if (enemy.tier==4) {	
+						eImg = (Command)Assets.altEnemyMiddleRowFrames.get(enemy.frameIndex);
 						}
 					
 					if (enemy.direction==1) {
@@ -827,7 +833,7 @@ public class GameScreen extends Screen {
 					// animTimer is reset only after the loop, so every enemy sees the same tick
 					// and swaps between frameIndex 0 and altFrameIndex together.
 					if (animTimer > 0.05f) {
-						if (enemy.frameIndex==0) enemy.frameIndex=enemy.altFrameIndex;
+						if (enemy.frameIndex==0) enemy.frameIndex=enemy.carrier;
 						else enemy.frameIndex=0;
 						}
 					}
@@ -840,16 +846,16 @@ public class GameScreen extends Screen {
 		Graphics g = game.getGraphics();
 		g.drawPixmap(Assets.playerLabel, 442, 150);
 		g.drawPixmap(Assets.livesIcon, 442, 166);
-		if (player.tank!=null) {
-			g.drawPixmapRegion(Assets.digits,458, 166, 16 * player.tank.lives, 0, 16, 16);
+		if (player.playerTanks[0]!=null) {
+			g.drawPixmapRegion(Assets.digits,458, 166, 16 * player.playerTanks[0].health, 0, 16, 16);
 			}
 		}
 	
 	private void drawHoldEffect(float deltaTime) {
-		if (player.tank != null) {
-			if (player.tank.explosionFrame == 0) {
-				if (player.tank.shield != 0) {
-					game.getGraphics().drawPixmapRegion(Assets.shieldEffect, 108+(int)(12*player.tank.x), 4+(int)(12*player.tank.y), 24 * shieldFrame, 0, 25, 25);
+		if (player.playerTanks[0] != null) {
+			if (player.playerTanks[0].stage == 0) {
+				if (player.playerTanks[0].shield != 0) {
+					game.getGraphics().drawPixmapRegion(Assets.shieldEffect, 108+(int)(12*player.playerTanks[0].posX), 4+(int)(12*player.playerTanks[0].posY), 24 * shieldFrame, 0, 25, 25);
 					fireTimer += deltaTime;
 					shieldTimer += deltaTime;
 					// The shield alternates frames 0 and 1 every 0.05 s. It ends once shieldTimer
@@ -862,9 +868,9 @@ public class GameScreen extends Screen {
 							}
 						else shieldFrame++;
 						}
-					while (shieldTimer > player.tank.shieldDuration) {
+					while (shieldTimer > player.playerTanks[0].shieldDuration) {
 						shieldTimer = 0;
-						player.tank.shield = 0;
+						player.playerTanks[0].shield = 0;
 						shieldFrame = 0;
 						}
 					}
@@ -897,7 +903,7 @@ public class GameScreen extends Screen {
 	
 	private void drawMarkers(float deltaTime) {
 		Graphics g = game.getGraphics();
-		ScoreRecord marker = player.scorePopup;
+		ScoreRecord marker = player.pendingPowerUp;
 		if (marker != null) {
 			marker.bonus += deltaTime;
 			// After 0.3 s the popup is drawn for the next three frames, and the count starts
@@ -920,82 +926,82 @@ public class GameScreen extends Screen {
 				marker.subLevel--;
 				}
 			}
-		if (player.hitEffect != null) {
-			g.drawPixmapRegion(Assets.scoreIcons, 108 + (int)(player.hitEffect.x * 12), 4 + (int)(player.hitEffect.y * 12), 96, 0, 24, 24);
-			player.hitEffect.timer += deltaTime;
+		if (player.explosion != null) {
+			g.drawPixmapRegion(Assets.scoreIcons, 108 + (int)(player.explosion.time * 12), 4 + (int)(player.explosion.score * 12), 96, 0, 24, 24);
+			player.explosion.bonus += deltaTime;
 			// The hit mark stays a little over 0.1 s and is then dropped.
-			if (player.hitEffect.timer > 0.1f) {
-				player.hitEffect = null;
+			if (player.explosion.bonus > 0.1f) {
+				player.explosion = null;
 				}
 			}
 		}
 	
 	private void drawTopBar() {
 		Graphics g = game.getGraphics();
-		int mode = player.mode;
+		int mode = player.difficulty;
 		g.drawPixmapRegion(Assets.modeBanner, 6, 4, mode * 97, 0, 97, 16);
 		}
 	
 	private void drawEffects(float deltaTime) {
 		Graphics g = game.getGraphics();
-		if (player.tank != null) {
-			if (player.tank.explosionFrame != 0) {
-				if (player.tank.explosionFrame == 1 && SaveManager.fourthOption) game.vibrate2(300);
+		if (player.playerTanks[0] != null) {
+			if (player.playerTanks[0].stage != 0) {
+				if (player.playerTanks[0].stage == 1 && SaveManager.fourthOption) game.vibrate2(300);
 				// Frame 7 draws nothing and is the last step before respawnPlayer.
-				if (player.tank.explosionFrame != 7) {
-					g.drawPixmapRegion(Assets.explosion, 96 + (int)(player.tank.x * 12), -8 + (int)(player.tank.y * 12), 48 * (player.tank.explosionFrame - 1), 0, 48, 48);
+				if (player.playerTanks[0].stage != 7) {
+					g.drawPixmapRegion(Assets.explosion, 96 + (int)(player.playerTanks[0].posX * 12), -8 + (int)(player.playerTanks[0].posY * 12), 48 * (player.playerTanks[0].stage - 1), 0, 48, 48);
 					}
-				player.tank.explosionTimer += deltaTime;
-				while (player.tank.explosionTimer > 0.03f) {
-					player.tank.explosionTimer = 0;
-					if (player.tank.explosionFrame == 7) {
-						player.respawnPlayer();
+				player.playerTanks[0].explosionTimer += deltaTime;
+				while (player.playerTanks[0].explosionTimer > 0.03f) {
+					player.playerTanks[0].explosionTimer = 0;
+					if (player.playerTanks[0].stage == 7) {
+						player.respawnPlayer(0);
 						}
-					else player.tank.explosionFrame++;
+					else player.playerTanks[0].stage++;
 					}
 				}
 			}
 		for (int i = 0; i < 4; i++) {
-			EnemyTank enemy = player.enemies[i];
+			EnemyTank enemy = player.enemyTanks[i];
 			if (enemy != null) {
-				if (enemy.explosionFrame != 0) {
+				if (enemy.destroyed != 0) {
 					// Frames 1 to 5 show the explosion and 6 to 8 the score icon for the enemy
 					// type. After frame 8 the slot is emptied, which frees it.
-					if (enemy.explosionFrame < 6) {
-						g.drawPixmapRegion(Assets.explosion, 96 + (int)(enemy.x * 12), -8 + (int)(enemy.y * 12), 48 * (enemy.explosionFrame - 1), 0, 48, 48);
+					if (enemy.destroyed < 6) {
+						g.drawPixmapRegion(Assets.explosion, 96 + (int)(enemy.posX * 12), -8 + (int)(enemy.posY * 12), 48 * (enemy.destroyed - 1), 0, 48, 48);
 						}
 					else {
-						g.drawPixmapRegion(Assets.scoreIcons, 16 + 92 + (int)(enemy.x * 12), 4 + (int)(enemy.y * 12), 24 * enemy.type, 0, 24, 24);
+						g.drawPixmapRegion(Assets.scoreIcons, 16 + 92 + (int)(enemy.posX * 12), 4 + (int)(enemy.posY * 12), 24 * enemy.tier, 0, 24, 24);
 						}
 					
 					enemy.timer += deltaTime;
 					while (enemy.timer > 0.03f) {
 						enemy.timer = 0;
 						
-						if (enemy.explosionFrame == 8) {
-							player.enemies[i] = null;
+						if (enemy.destroyed == 8) {
+							player.enemyTanks[i] = null;
 							}
 						
-						else enemy.explosionFrame++;
+						else enemy.destroyed++;
 						}
 					}
 				}
 			}
-		if (player.baseExplosionFrame != 0) {
+		if (player.baseDestroyed != 0) {
 			if (SaveManager.fourthOption) game.vibrate2(300);
-			if (player.baseExplosionFrame != 7) {
-				g.drawPixmapRegion(Assets.explosion, 96 + player.base.x * 12, -8 + player.base.y * 12, 48 * (player.baseExplosionFrame - 1), 0, 48, 48);
+			if (player.baseDestroyed != 7) {
+				g.drawPixmapRegion(Assets.explosion, 96 + player.base.x * 12, -8 + player.base.y * 12, 48 * (player.baseDestroyed - 1), 0, 48, 48);
 				}
-			player.baseExplosionTimer += deltaTime;
-			while (player.baseExplosionTimer > 0.03f) {
-				player.baseExplosionTimer = 0;
+			player.elapsedTime += deltaTime;
+			while (player.elapsedTime > 0.03f) {
+				player.elapsedTime = 0;
 				// updateRunning picks this gameOver up on its next call.
-				if (player.baseExplosionFrame == 7) {
-					player.baseExplosionFrame = 0;
+				if (player.baseDestroyed == 7) {
+					player.baseDestroyed = 0;
 					player.gameOver = true;
 					player.levelComplete = false;
 					}
-				else player.baseExplosionFrame++;
+				else player.baseDestroyed++;
 				}
 			}
 		}
@@ -1077,7 +1083,7 @@ public class GameScreen extends Screen {
 		// The second pass fills arrays sized exactly from the first pass's counts, so each list
 		// holds every such tile in row-major order.
 		player.waterTiles = new Tile[key];
-		player.treeTiles = new Tile[val];
+		player.forestTiles = new Tile[val];
 		player.iceTiles = new Tile[lvl];
 		key = 0;
 		val = 0;
@@ -1090,7 +1096,7 @@ public class GameScreen extends Screen {
 					key++;
 					}
 				else if (td.type == 2) {
-					player.treeTiles[val] = td;
+					player.forestTiles[val] = td;
 					val++;
 					}
 				else if (td.type == 4) {
@@ -1099,6 +1105,6 @@ public class GameScreen extends Screen {
 					}
 				}
 			}
-		graphics.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.tank.level), (int)(108+12*this.player.tank.x), (int) (4+12*this.player.tank.y), 0,0,24,24);
+		graphics.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), (int)(108+12*this.player.playerTanks[0].posX), (int) (4+12*this.player.playerTanks[0].posY), 0,0,24,24);
 		}
 	}

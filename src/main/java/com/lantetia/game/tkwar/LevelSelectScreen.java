@@ -351,20 +351,20 @@ public class LevelSelectScreen extends Screen {
                 // Since stage stays within 1 to 4, one of these branches sets both labels.
                 if (this.stage == 1) {
                     g.drawPixmap(Assets.tab3Stage1Background, 0, 0);
-                    command = Assets.stage1LeftLabel;
-                    command2 = Assets.stage1RightLabel;
+                    command = Assets.popupLevel6;
+                    command2 = Assets.popupLevel2;
                 } else if (this.stage == 2) {
                     g.drawPixmap(Assets.tab3Stage2Background, 0, 0);
-                    command = Assets.stage2LeftLabel;
-                    command2 = Assets.stage2RightLabel;
+                    command = Assets.popupLevel3;
+                    command2 = Assets.popupLevel4;
                 } else if (this.stage == 3) {
                     g.drawPixmap(Assets.tab3Stage3Background, 0, 0);
-                    command = Assets.stage3LeftLabel;
-                    command2 = Assets.stage3RightLabel;
+                    command = Assets.popupLevel0;
+                    command2 = Assets.popupLevel1;
                 } else if (this.stage == 4) {
                     g.drawPixmap(Assets.tab3Stage4Background, 0, 0);
-                    command = Assets.stage4LeftLabel;
-                    command2 = Assets.stage4RightLabel;
+                    command = Assets.popupLevel5;
+                    command2 = Assets.popupLevel7;
                 } else {
                     command = null;
                     command2 = null;
@@ -375,8 +375,8 @@ public class LevelSelectScreen extends Screen {
                 if (this.stage == 1) {
                     g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
                     g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
-                    g.drawPixmapRegion(Assets.tankOverlaySheet, 145, 120, 0, 0, 29, 29);
-                    g.drawPixmapRegion(Assets.tankOverlaySheet, 145, 232, 56, 0, 29, 29);
+                    g.drawPixmapRegion(Assets.highlight, 145, 120, 0, 0, 29, 29);
+                    g.drawPixmapRegion(Assets.highlight, 145, 232, 56, 0, 29, 29);
                 } else {
                     if (this.stage == 2) {
                         // Stage 2 loops animFrame 0 to 12 every 0.1 s, 1.3 s per cycle. Steps 0 to
@@ -401,8 +401,8 @@ public class LevelSelectScreen extends Screen {
                             g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 362, 122, this.frame * 24, 72, 25, 25);
                             g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
                         } else {
-                            g.drawPixmapRegion(Assets.explosionSheet, 350, 110, (this.animFrame - 7) * 48, 0, 49, 49);
-                            g.drawPixmapRegion(Assets.explosionSheet, 350, 222, (this.animFrame - 7) * 48, 0, 49, 49);
+                            g.drawPixmapRegion(Assets.explosion, 350, 110, (this.animFrame - 7) * 48, 0, 49, 49);
+                            g.drawPixmapRegion(Assets.explosion, 350, 222, (this.animFrame - 7) * 48, 0, 49, 49);
                         }
                     } else {
                         if (this.stage == 3) {
@@ -418,7 +418,7 @@ public class LevelSelectScreen extends Screen {
                                 this.animTimer = 0.0f;
                             }
                             g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
-                            g.drawPixmapRegion(Assets.shieldSheet, 147, 122, this.frame * 24, 0, 25, 25);
+                            g.drawPixmapRegion(Assets.shieldEffect, 147, 122, this.frame * 24, 0, 25, 25);
                             if (this.animFrame < 23) {
                                 g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 362, 122, this.frame * 24, 72, 25, 25);
                             } else if (this.animFrame < 46) {

@@ -34,38 +34,37 @@ public class LoadingScreen extends Screen {
 		Assets.spriteBackground3 = g.newPixmap("background_3.png", PixmapFormat.RGB565);
 		Assets.spriteLogo = g.newPixmap("logo.png", PixmapFormat.ARGB4444);
 		Assets.spriteLock = g.newPixmap("lock.png", PixmapFormat.ARGB4444);
-		Assets.spriteShip = g.newPixmap("ship.png", PixmapFormat.ARGB4444);
+		Assets.highlight = g.newPixmap("ship.png", PixmapFormat.ARGB4444);
 		Assets.spriteMainMenu = g.newPixmap("mainmenu.png", PixmapFormat.ARGB4444);
-		Assets.spriteGameScreen = g.newPixmap("gamescreen.png", PixmapFormat.RGB565);
-		Assets.spritePauseScreen = g.newPixmap("pausescreen.png", PixmapFormat.ARGB4444);
+		Assets.background = g.newPixmap("gamescreen.png", PixmapFormat.RGB565);
+		Assets.pauseScreen = g.newPixmap("pausescreen.png", PixmapFormat.ARGB4444);
 		Assets.spriteStatisticScreen = g.newPixmap("statisticscreen.png", PixmapFormat.RGB565);
 		Assets.spriteStatisticMultiScreen = g.newPixmap("statisticmultiscreen.png", PixmapFormat.RGB565);
 		Assets.spriteSettingScreen = g.newPixmap("settingscreen.png", PixmapFormat.RGB565);
-		Assets.spriteHighscoreScreen = g.newPixmap("highscorescreen.png", PixmapFormat.RGB565);
-		// Assets.background holds the about-screen image, not a general background.
-		Assets.background = g.newPixmap("aboutscreen.png", PixmapFormat.RGB565);
+		Assets.resultBackground = g.newPixmap("highscorescreen.png", PixmapFormat.RGB565);
+		Assets.spriteAboutScreen = g.newPixmap("aboutscreen.png", PixmapFormat.RGB565);
 		Assets.spriteOkScreen = g.newPixmap("okscreen.png", PixmapFormat.RGB565);
-		Assets.spriteSoundOn = g.newPixmap("sound_on.png", PixmapFormat.ARGB4444);
-		Assets.spriteSoundOff = g.newPixmap("sound_off.png", PixmapFormat.ARGB4444);
-		Assets.spriteAppear = g.newPixmap("appear.png", PixmapFormat.ARGB4444);
-		Assets.spriteProtect = g.newPixmap("protect.png", PixmapFormat.ARGB4444);
-		Assets.spriteBrick1 = g.newPixmap("brick1.png", PixmapFormat.ARGB4444);
-		Assets.spriteBrick2 = g.newPixmap("brick2.png", PixmapFormat.ARGB4444);
-		Assets.spriteGrass = g.newPixmap("grass.png", PixmapFormat.ARGB4444);
-		Assets.spriteSand = g.newPixmap("sand.png", PixmapFormat.ARGB4444);
-		Assets.spriteStone = g.newPixmap("stone.png", PixmapFormat.ARGB4444);
-		Assets.spriteWater1 = g.newPixmap("water1.png", PixmapFormat.ARGB4444);
-		Assets.spriteWater2 = g.newPixmap("water2.png", PixmapFormat.ARGB4444);
+		Assets.soundOn = g.newPixmap("sound_on.png", PixmapFormat.ARGB4444);
+		Assets.soundOff = g.newPixmap("sound_off.png", PixmapFormat.ARGB4444);
+		Assets.spawnEffect = g.newPixmap("appear.png", PixmapFormat.ARGB4444);
+		Assets.shieldEffect = g.newPixmap("protect.png", PixmapFormat.ARGB4444);
+		Assets.brickPiece = g.newPixmap("brick1.png", PixmapFormat.ARGB4444);
+		Assets.brickPieceAlt = g.newPixmap("brick2.png", PixmapFormat.ARGB4444);
+		Assets.trees = g.newPixmap("grass.png", PixmapFormat.ARGB4444);
+		Assets.ice = g.newPixmap("sand.png", PixmapFormat.ARGB4444);
+		Assets.steel = g.newPixmap("stone.png", PixmapFormat.ARGB4444);
+		Assets.waterFrame = g.newPixmap("water1.png", PixmapFormat.ARGB4444);
+		Assets.waterFrameAlt = g.newPixmap("water2.png", PixmapFormat.ARGB4444);
 		Assets.spriteSaveButton = g.newPixmap("btn_save.png", PixmapFormat.ARGB4444);
-		Assets.spriteBack = g.newPixmap("back.png", PixmapFormat.ARGB4444);
+		Assets.backButton = g.newPixmap("back.png", PixmapFormat.ARGB4444);
 		Assets.spriteNext = g.newPixmap("next.png", PixmapFormat.ARGB4444);
-		Assets.spriteHome = g.newPixmap("home.png", PixmapFormat.ARGB4444);
-		Assets.spritePauseButton = g.newPixmap("btn_pause.png", PixmapFormat.ARGB4444);
+		Assets.backButtonSheet = g.newPixmap("home.png", PixmapFormat.ARGB4444);
+		Assets.pauseButton = g.newPixmap("btn_pause.png", PixmapFormat.ARGB4444);
 		Assets.spriteBluetoothButton = g.newPixmap("btn_bluetooth.png", PixmapFormat.ARGB4444);
 		Assets.spriteMultiStart = g.newPixmap("multi_start.png", PixmapFormat.ARGB4444);
-		Assets.spriteBoss = g.newPixmap("boss.png", PixmapFormat.ARGB4444);
+		Assets.base = g.newPixmap("boss.png", PixmapFormat.ARGB4444);
 
-		Assets.spriteFireButtonClick = g.newPixmap("buttonfire_click.png", PixmapFormat.ARGB4444);
+		Assets.fireButtonPressed = g.newPixmap("buttonfire_click.png", PixmapFormat.ARGB4444);
 
 		// touchLeft and touchRight hold the pressed images of the nb and proversion buttons.
 		Assets.touchLeft = g.newPixmap("btn_nb_clicked.png", PixmapFormat.ARGB4444);
@@ -74,11 +73,11 @@ public class LoadingScreen extends Screen {
 		Assets.spriteResetButtonClick = g.newPixmap("btn_reset_clicked.png", PixmapFormat.ARGB4444);
 		Assets.spriteSstButtonClick = g.newPixmap("btn_sst_clicked.png", PixmapFormat.ARGB4444);
 		Assets.spriteAboutButtonClick = g.newPixmap("btn_about_clicked.png", PixmapFormat.ARGB4444);
-		Assets.spriteFireButton = g.newPixmap("buttonfire.png", PixmapFormat.ARGB4444);
+		Assets.fireButton = g.newPixmap("buttonfire.png", PixmapFormat.ARGB4444);
 
-		Assets.spriteNavigate = g.newPixmap("navigate.png", PixmapFormat.ARGB4444);
-		Assets.spriteNavigateB = g.newPixmap("navigate_b.png", PixmapFormat.ARGB4444);
-		Assets.spriteNavigateS = g.newPixmap("navigate_s.png", PixmapFormat.ARGB4444);
+		Assets.dpadMedium = g.newPixmap("navigate.png", PixmapFormat.ARGB4444);
+		Assets.dpadLarge = g.newPixmap("navigate_b.png", PixmapFormat.ARGB4444);
+		Assets.dpadSmall = g.newPixmap("navigate_s.png", PixmapFormat.ARGB4444);
 
 		Assets.spriteChecked = g.newPixmap("checked.png", PixmapFormat.ARGB4444);
 		Assets.spriteNewHighscore = g.newPixmap("new_hscore.png", PixmapFormat.ARGB4444);
@@ -87,23 +86,23 @@ public class LoadingScreen extends Screen {
 		Assets.spriteSelectSize = g.newPixmap("select_size.png", PixmapFormat.ARGB4444);
 		Assets.spriteLevelControlClick = g.newPixmap("lvl_ctl_clicked.png", PixmapFormat.ARGB4444);
 
-		Assets.spriteFireB = g.newPixmap("fire_b.png", PixmapFormat.ARGB4444);
-		Assets.spriteFiredB = g.newPixmap("fired_b.png", PixmapFormat.ARGB4444);
+		Assets.fireButtonLarge = g.newPixmap("fire_b.png", PixmapFormat.ARGB4444);
+		Assets.fireButtonLargePressed = g.newPixmap("fired_b.png", PixmapFormat.ARGB4444);
 
 		Assets.spriteMenuStart = g.newPixmap("menustart.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp11 = g.newPixmap("help_1_1.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp12 = g.newPixmap("help_1_2.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp21 = g.newPixmap("help_2_1.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp22 = g.newPixmap("help_2_2.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp31 = g.newPixmap("help_3_1.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp32 = g.newPixmap("help_3_2.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp33 = g.newPixmap("help_3_3.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp34 = g.newPixmap("help_3_4.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp4 = g.newPixmap("help_4.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp51 = g.newPixmap("help_5_1.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp52 = g.newPixmap("help_5_2.png", PixmapFormat.ARGB4444);
-		Assets.spriteHelp6 = g.newPixmap("help_6.png", PixmapFormat.ARGB4444);
-		Assets.spriteHomeHelp = g.newPixmap("home_help.png", PixmapFormat.ARGB4444);
+		Assets.tab1Page1Background = g.newPixmap("help_1_1.png", PixmapFormat.ARGB4444);
+		Assets.tab1Page2Background = g.newPixmap("help_1_2.png", PixmapFormat.ARGB4444);
+		Assets.tab2Page1Background = g.newPixmap("help_2_1.png", PixmapFormat.ARGB4444);
+		Assets.tab2Page2Background = g.newPixmap("help_2_2.png", PixmapFormat.ARGB4444);
+		Assets.tab3Stage1Background = g.newPixmap("help_3_1.png", PixmapFormat.ARGB4444);
+		Assets.tab3Stage2Background = g.newPixmap("help_3_2.png", PixmapFormat.ARGB4444);
+		Assets.tab3Stage3Background = g.newPixmap("help_3_3.png", PixmapFormat.ARGB4444);
+		Assets.tab3Stage4Background = g.newPixmap("help_3_4.png", PixmapFormat.ARGB4444);
+		Assets.tab4Background = g.newPixmap("help_4.png", PixmapFormat.ARGB4444);
+		Assets.tab5Page1Background = g.newPixmap("help_5_1.png", PixmapFormat.ARGB4444);
+		Assets.tab5Page2Background = g.newPixmap("help_5_2.png", PixmapFormat.ARGB4444);
+		Assets.tab6Background = g.newPixmap("help_6.png", PixmapFormat.ARGB4444);
+		Assets.arrowButtons = g.newPixmap("home_help.png", PixmapFormat.ARGB4444);
 
 		Assets.spriteVisible = g.newPixmap("visiable.png", PixmapFormat.ARGB4444);
 		Assets.spriteVisibleClick = g.newPixmap("visiable_click.png", PixmapFormat.ARGB4444);
@@ -117,7 +116,7 @@ public class LoadingScreen extends Screen {
 		Assets.spriteGetMapScreen = g.newPixmap("get_map_screen.png", PixmapFormat.ARGB8888);
 
 		Assets.spriteShareButton = g.newPixmap("btn_share.png", PixmapFormat.ARGB4444);
-		Assets.spriteLdbButton = g.newPixmap("btn_ldb.png", PixmapFormat.ARGB8888);
+		Assets.rightButtonSheet = g.newPixmap("btn_ldb.png", PixmapFormat.ARGB8888);
 		Assets.spriteMoreButton = g.newPixmap("btn_more.png", PixmapFormat.ARGB4444);
 
 		// The frame loops append, so the index of a frame in each list equals the number in its
@@ -131,57 +130,57 @@ public class LoadingScreen extends Screen {
 		}
 		for (int i = 0; i < 3; ++i) {
 			sprite = g.newPixmap("tank_T2_" + i + ".png", PixmapFormat.ARGB4444);
-			Assets.tank2Frames.add(sprite);
+			Assets.secondPlayerTankFrames.add(sprite);
 		}
 		// Each enemy type has 4 frames, for example enemy_1_0.png to enemy_1_3.png.
 		for (int i = 0; i < 4; ++i) {
 			sprite = g.newPixmap("enemy_1_" + i + ".png", PixmapFormat.ARGB4444);
-			Assets.enemy1Frames.add(sprite);
+			Assets.enemyTankFrames.add(sprite);
 		}
 		for (int i = 0; i < 4; ++i) {
 			sprite = g.newPixmap("enemy_2_" + i + ".png", PixmapFormat.ARGB4444);
-			Assets.enemy2Frames.add(sprite);
+			Assets.enemyTopRowFrames.add(sprite);
 		}
 		for (int i = 0; i < 4; ++i) {
 			sprite = g.newPixmap("enemy_3_" + i + ".png", PixmapFormat.ARGB4444);
-			Assets.enemy3Frames.add(sprite);
+			Assets.enemyBottomRowFrames.add(sprite);
 		}
 		for (int i = 0; i < 4; ++i) {
 			sprite = g.newPixmap("enemy_4_" + i + ".png", PixmapFormat.ARGB4444);
-			Assets.enemy4Frames.add(sprite);
+			Assets.altEnemyTopRowFrames.add(sprite);
 		}
 		for (int i = 0; i < 4; ++i) {
 			sprite = g.newPixmap("enemy_5_" + i + ".png", PixmapFormat.ARGB4444);
-			Assets.enemy5Frames.add(sprite);
+			Assets.altEnemyMiddleRowFrames.add(sprite);
 		}
 		
-		Assets.spriteGameOver = g.newPixmap("gameover.png", PixmapFormat.ARGB4444);
+		Assets.gameOverLabel = g.newPixmap("gameover.png", PixmapFormat.ARGB4444);
 		Assets.spriteBlack = g.newPixmap("black.png", PixmapFormat.ARGB4444);
-		Assets.spriteBulletUp = g.newPixmap("bullet_u.png", PixmapFormat.ARGB4444);
-		Assets.spriteBulletDown = g.newPixmap("bullet_d.png", PixmapFormat.ARGB4444);
-		Assets.spriteBulletRight = g.newPixmap("bullet_r.png", PixmapFormat.ARGB4444);
-		Assets.spriteBulletLeft = g.newPixmap("bullet_l.png", PixmapFormat.ARGB4444);
-		Assets.spriteBuzzAs2 = g.newPixmap("buzz_as2.png", PixmapFormat.ARGB4444);
-		Assets.spriteBuzzTb = g.newPixmap("buzz_tb.png", PixmapFormat.ARGB4444);
+		Assets.bulletUp = g.newPixmap("bullet_u.png", PixmapFormat.ARGB4444);
+		Assets.bulletDown = g.newPixmap("bullet_d.png", PixmapFormat.ARGB4444);
+		Assets.bulletRight = g.newPixmap("bullet_r.png", PixmapFormat.ARGB4444);
+		Assets.bulletLeft = g.newPixmap("bullet_l.png", PixmapFormat.ARGB4444);
+		Assets.explosion = g.newPixmap("buzz_as2.png", PixmapFormat.ARGB4444);
+		Assets.bulletExplosion = g.newPixmap("buzz_tb.png", PixmapFormat.ARGB4444);
 		Assets.spriteChoiceMapScreen = g.newPixmap("choicemapscreen.png", PixmapFormat.ARGB4444);
-		Assets.spriteNumberBlack = g.newPixmap("number_black.png", PixmapFormat.ARGB4444);
+		Assets.digits = g.newPixmap("number_black.png", PixmapFormat.ARGB4444);
 		Assets.digitSheet = g.newPixmap("number_white.png", PixmapFormat.ARGB4444);
 		Assets.spriteNumberYellow = g.newPixmap("number_yellow.png", PixmapFormat.ARGB4444);
-		Assets.spriteLevelGame = g.newPixmap("level_game.png", PixmapFormat.ARGB4444);
-		Assets.spriteScoreAll = g.newPixmap("score_all.png", PixmapFormat.ARGB4444);
-		Assets.spriteMapLevel = g.newPixmap("maplevel.png", PixmapFormat.ARGB4444);
-		Assets.spriteIp = g.newPixmap("ip.png", PixmapFormat.ARGB4444);
-		Assets.spriteLife = g.newPixmap("life.png", PixmapFormat.ARGB4444);
+		Assets.modeBanner = g.newPixmap("level_game.png", PixmapFormat.ARGB4444);
+		Assets.scoreIcons = g.newPixmap("score_all.png", PixmapFormat.ARGB4444);
+		Assets.levelFlag = g.newPixmap("maplevel.png", PixmapFormat.ARGB4444);
+		Assets.playerLabel = g.newPixmap("ip.png", PixmapFormat.ARGB4444);
+		Assets.livesIcon = g.newPixmap("life.png", PixmapFormat.ARGB4444);
 		Assets.spriteLifeMulti = g.newPixmap("life_multi.png", PixmapFormat.ARGB4444);
-		Assets.spriteEnemy = g.newPixmap("enemy.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusBomb = g.newPixmap("bonus_bomb.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusClock = g.newPixmap("bonus_clock.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusHelmet = g.newPixmap("bonus_helmet.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusPistol = g.newPixmap("bonus_pistol.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusShip = g.newPixmap("bonus_ship.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusSpade = g.newPixmap("bonus_spade.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusStar = g.newPixmap("bonus_star.png", PixmapFormat.ARGB4444);
-		Assets.spriteBonusTank = g.newPixmap("bonus_tank.png", PixmapFormat.ARGB4444);
+		Assets.enemyIcon = g.newPixmap("enemy.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel4 = g.newPixmap("bonus_bomb.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel3 = g.newPixmap("bonus_clock.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel0 = g.newPixmap("bonus_helmet.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel5 = g.newPixmap("bonus_pistol.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel6 = g.newPixmap("bonus_ship.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel2 = g.newPixmap("bonus_spade.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel1 = g.newPixmap("bonus_star.png", PixmapFormat.ARGB4444);
+		Assets.popupLevel7 = g.newPixmap("bonus_tank.png", PixmapFormat.ARGB4444);
 		Assets.spriteBonusScore1 = g.newPixmap("bonus_score1.png", PixmapFormat.ARGB4444);
 		Assets.spriteBonusScore2 = g.newPixmap("bonus_score2.png", PixmapFormat.ARGB4444);
 		
@@ -225,22 +224,22 @@ public class LoadingScreen extends Screen {
 
 		Assets.clickSound = game.getAudio().newSound("click.ogg");
 		Assets.startGameSound = game.getAudio().newSound("startgame.ogg");
-		Assets.shotSound = game.getAudio().newSound("shot.ogg");
-		Assets.buzzBrickSound = game.getAudio().newSound("buzz_brick.ogg");
-		Assets.buzzSteelSound = game.getAudio().newSound("buzz_steel.ogg");
-		Assets.buzzEnemySound = game.getAudio().newSound("buzz_enemy.ogg");
-		Assets.buzzBossSound = game.getAudio().newSound("buzz_boss.ogg");
-		Assets.gameSound = game.getAudio().newSound("game.mp3");
-		Assets.moveSound = game.getAudio().newSound("move.mp3");
+		Assets.fireSound = game.getAudio().newSound("shot.ogg");
+		Assets.steelHitSound = game.getAudio().newSound("buzz_brick.ogg");
+		Assets.hitSound = game.getAudio().newSound("buzz_steel.ogg");
+		Assets.soundEnemyDestroyed = game.getAudio().newSound("buzz_enemy.ogg");
+		Assets.soundExplosion = game.getAudio().newSound("buzz_boss.ogg");
+		Assets.ambientSound = game.getAudio().newSound("game.mp3");
+		Assets.engineSound = game.getAudio().newSound("move.mp3");
 		Assets.pauseSound = game.getAudio().newSound("pause.ogg");
-		Assets.showBonusSound = game.getAudio().newSound("show_bonus.ogg");
+		Assets.soundPowerUpAppear = game.getAudio().newSound("show_bonus.ogg");
 		Assets.statisticSound = game.getAudio().newSound("statistic.ogg");
-		Assets.slipperySound = game.getAudio().newSound("slippery.wav");
-		Assets.eatBonusSound = game.getAudio().newSound("eat_bonus.ogg");
-		Assets.lifeSound = game.getAudio().newSound("life.wav");
+		Assets.soundSlide = game.getAudio().newSound("slippery.wav");
+		Assets.soundPowerUp = game.getAudio().newSound("eat_bonus.ogg");
+		Assets.soundExtraLife = game.getAudio().newSound("life.wav");
 		Assets.bonus1000Sound = game.getAudio().newSound("1000plus.wav");
 
-		if (SaveManager.unusedFlag) {
+		if (SaveManager.extraOption) {
 
 		}
 		try {

@@ -20,7 +20,7 @@ public class SaveManager {
 	/** 另一个选项开关，默认关闭 */
 	public static boolean extraOption = false;
 	/** 游戏选项开关 */
-	public static boolean optionA = true, optionB = true, optionC = true, optionD = true;
+	public static boolean firstOption = true, secondOption = true, thirdOption = true, fourthOption = true;
 	/** 一组最高记录（3 项） */
 	public static int[] level_ = new int[3];
 	/** 另一组最高记录（3 项） */
@@ -124,10 +124,10 @@ public class SaveManager {
 			in = new BufferedReader( new InputStreamReader( io.openInput( ".tank1990" ) ) );
 			String str;
 			// 读取 4 个布尔选项
-			SaveManager.optionA = Boolean.parseBoolean( in.readLine() );
-			SaveManager.optionB = Boolean.parseBoolean( in.readLine() );
-			SaveManager.optionC = Boolean.parseBoolean( in.readLine() );
-			SaveManager.optionD = Boolean.parseBoolean( in.readLine() );
+			SaveManager.firstOption = Boolean.parseBoolean( in.readLine() );
+			SaveManager.secondOption = Boolean.parseBoolean( in.readLine() );
+			SaveManager.thirdOption = Boolean.parseBoolean( in.readLine() );
+			SaveManager.fourthOption = Boolean.parseBoolean( in.readLine() );
 			// 读取编码数据行
 			str = in.readLine();
 			// The line holds eleven 100-char blocks with no separators: 0 maxLevel, 1 savedLevel,
@@ -268,22 +268,22 @@ public class SaveManager {
 	 * @param score 当前游戏状态对象
 	 * @return 保存是否成功
 	 */
-	public static boolean saveGame( FileIO io, PlayerData score ) {
+	public static boolean saveGame( FileIO io, BattleField score ) {
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter( new OutputStreamWriter( io.openOutput( ".savetank" ) ) );
 			// All nine encoded blocks go on one line of 900 chars, and loadGame slices it by 100.
 			out.write( encode(score.level) );
-			out.write( encode(score.score) );
+			out.write( encode(score.score1) );
 			out.write( encode(score.lives) );
-			out.write( encode(score.tank.lives) );
-			out.write( encode(score.tank.level) );
+			out.write( encode(score.playerTanks[0].health) );
+			out.write( encode(score.playerTanks[0].shieldTicks) );
 			for( int i=0; i<4; i++ )
-				out.write( encode(score.kills[i]) );
+				out.write( encode(score.kills1[i]) );
 			out.write( "\n" );
-			out.write( Boolean.toString(score.tank.active) );
+			out.write( Boolean.toString(score.playerTanks[0].fireRequested) );
 			out.write( "\n" );
-			out.write( Boolean.toString(score.enabled) );
+			out.write( Boolean.toString(score.finished) );
 			out.write( "\n" );
 			out.close();
 		} catch ( IOException e) {
@@ -317,13 +317,13 @@ public class SaveManager {
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter( new OutputStreamWriter( io.openOutput( ".tank1990" ) ) );
-			out.write( Boolean.toString(SaveManager.optionA) );
+			out.write( Boolean.toString(SaveManager.firstOption) );
 			out.write( "\n" );
-			out.write( Boolean.toString(SaveManager.optionB) );
+			out.write( Boolean.toString(SaveManager.secondOption) );
 			out.write( "\n" );
-			out.write( Boolean.toString(SaveManager.optionC) );
+			out.write( Boolean.toString(SaveManager.thirdOption) );
 			out.write( "\n" );
-			out.write( Boolean.toString(SaveManager.optionD) );
+			out.write( Boolean.toString(SaveManager.fourthOption) );
 			out.write( "\n" );
 			out.write( encode(maxLevel) );
 			out.write( encode(savedLevel) );
@@ -352,26 +352,26 @@ public class SaveManager {
 	 * @param io 文件读写接口
 	 * @return 存档中的玩家数据，失败返回 null
 	 */
-	public static PlayerData loadGame( FileIO io ) {
+	public static BattleField loadGame( FileIO io ) {
 		BufferedReader in = null;
 		try {
 			in = new BufferedReader( new InputStreamReader( io.openInput( ".savetank" ) ) );
 			String str;
-			PlayerData score = null;
+			BattleField score = null;
 			// After deleteSave the file is empty, so readLine returns null and the catch returns
 			// null.
 			str = in.readLine();
 			// Blocks 0-8 are level, score, lives, tank.lives, tank.level and kills[0..3], the same
 			// order saveGame writes. Unlike loadSettings, a -1 from decode is stored as is.
-			score = new PlayerData (decode( str.substring( 0, 99 ) ) );
-			score.score = decode( str.substring(100,199) );
+			score = new BattleField (decode( str.substring( 0, 99 ) ) );
+			score.score1 = decode( str.substring(100,199) );
 			score.lives = decode( str.substring(200,299) );
-			score.tank.lives = decode( str.substring(300,399) );
-			score.tank.level = decode( str.substring(400,499) );
+			score.playerTanks[0].health = decode( str.substring(300,399) );
+			score.playerTanks[0].shieldTicks = decode( str.substring(400,499) );
 			for( int i=0; i<4; i++ )
-				score.kills[i] = decode( str.substring((i+5)*100, ((i+5)*100)+99) );
-			score.tank.active = Boolean.parseBoolean( in.readLine() );
-			score.enabled = Boolean.parseBoolean(in.readLine());
+				score.kills1[i] = decode( str.substring((i+5)*100, ((i+5)*100)+99) );
+			score.playerTanks[0].fireRequested = Boolean.parseBoolean( in.readLine() );
+			score.finished = Boolean.parseBoolean(in.readLine());
 			in.close();
 			return score;
 		} catch (Exception e) {

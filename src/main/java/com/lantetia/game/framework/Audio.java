@@ -1,0 +1,5 @@
+package com.lantetia.game.framework;
+
+public interface Audio {
+	Sound newSound(String fileName);
+}

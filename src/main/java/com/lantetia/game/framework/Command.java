@@ -1,0 +1,7 @@
+package com.lantetia.game.framework;
+
+/**
+ * An image loaded by Graphics.newPixmap.
+ */
+public interface Command {
+}

@@ -1,0 +1,5 @@
+package com.lantetia.game.tkwar;
+
+public enum ScreenState {
+	Running, Paused, GameOver
+}
