@@ -88,7 +88,7 @@ public class MenuScreen2 extends Screen {
 		Graphics g = game.getGraphics();
 		g.drawPixmap(Assets.spriteMainMenu, 0, 0);
 		g.drawPixmapRegion(Assets.modeBanner, 338, 202, 97 * SaveManager.savedLevel, 0, 97, 16);
-		g.drawPixmapRegion(Assets.digits, 412, 252, 16 * (SaveManager.savedTime + 1), 0, 16, 16);
+		g.drawPixmapRegion(Assets.digits, 412, 252, 16 * SaveManager.savedTime, 0, 16, 16);
 	}
 
 	@Override

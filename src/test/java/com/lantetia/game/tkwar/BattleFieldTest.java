@@ -1,5 +1,6 @@
 package com.lantetia.game.tkwar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -287,7 +288,7 @@ public class BattleFieldTest {
 		tank(8, 10);
 		f.update(4.9f, 1, 0);
 		assertEquals(10, f.playerTanks[0].posY, 0);
-		f.update(0.2f, 1, 0);
+		f.update(0.2f, 0, 0);
 		f.update(0.01f, 1, 0);
 		assertEquals(9.75, f.playerTanks[0].posY, 0);
 
@@ -297,13 +298,14 @@ public class BattleFieldTest {
 		pickUp(2, 8, 24);
 		assertEquals(5, f.tiles[22][10].type);
 		assertEquals(5, f.tiles[23][11].type);
-		f.update(25f, 0, 0);
-		int blinks = 0;
-		while (f.tiles[23][11].type != 1 || blinks < 9) {
+		f.update(24.9f, 0, 0);
+		assertEquals(5, f.tiles[23][11].type);
+		int[] walls = new int[10];
+		for (int i = 0; i < 10; i++) {
 			f.update(0.6f, 0, 0);
-			blinks++;
+			walls[i] = f.tiles[23][11].type;
 		}
-		assertEquals(10, blinks);
+		assertArrayEquals(new int[] { 5, 1, 5, 1, 5, 1, 5, 1, 5, 1 }, walls);
 		assertEquals(1, f.tiles[22][10].type);
 	}
 
