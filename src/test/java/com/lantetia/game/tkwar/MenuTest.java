@@ -125,6 +125,8 @@ public class MenuTest {
 		assertEquals(2, SaveManager.savedLevel);
 		assertEquals(0, SaveManager.savedTime);
 		assertTrue(!SaveManager.fourthOption);
+		SaveManager.savedLevel = 0;
+		SaveManager.savedTime = 1;
 		SaveManager.fourthOption = true;
 	}
 }
