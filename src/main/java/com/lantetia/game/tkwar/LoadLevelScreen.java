@@ -95,13 +95,8 @@ public class LoadLevelScreen extends Screen {
         Graphics g = game.getGraphics();
         g.drawPixmap(Assets.spriteChoiceMapScreen, 0, 0);
         // index+1 ends at x 200 and the count starts at x 280, either side of "OF", at y 120.
-        String s = String.valueOf(index + 1);
-        int c = 0;
-        for (int i = s.length() - 1; i >= 0; i--) {
-            g.drawPixmapRegion(Assets.digitSheet, 200 - (c * 16), 120, (s.charAt(i) - 48) * 16, 0, 16, 16);
-            c++;
-        }
-        s = String.valueOf(Assets.listCc.size());
+        NextLevelScreen.drawNumber(g, index + 1, 200, 120);
+        String s = String.valueOf(Assets.listCc.size());
         for (int i = 0; i < s.length(); i++) {
             g.drawPixmapRegion(Assets.digitSheet, 280 + (i * 16), 120, (s.charAt(i) - 48) * 16, 0, 16, 16);
         }

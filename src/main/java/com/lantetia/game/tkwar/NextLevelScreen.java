@@ -89,19 +89,19 @@ public class NextLevelScreen extends Screen {
         Graphics g = game.getGraphics();
         g.drawPixmap(Assets.spriteStatisticScreen, 0, 0);
         // Rows: stage at y 24, tiers 0-3 at y 72, 108, 144 and 180, score at y 228.
-        drawNumber(g, level, 24);
+        drawNumber(g, level, 300, 24);
         for (int i = 0; i < 4; i++) {
-            drawNumber(g, data.kills1[i], 72 + (i * 36));
+            drawNumber(g, data.kills1[i], 300, 72 + (i * 36));
         }
-        drawNumber(g, data.score1, 228);
+        drawNumber(g, data.score1, 300, 228);
     }
 
-    // Draws the number right-aligned, its last digit at x 300
-    private void drawNumber(Graphics g, int n, int y) {
+    // Draws the number right-aligned, its last digit at x right
+    static void drawNumber(Graphics g, int n, int right, int y) {
         String s = String.valueOf(n);
         int c = 0;
         for (int i = s.length() - 1; i >= 0; i--) {
-            g.drawPixmapRegion(Assets.digitSheet, 300 - (c * 16), y, (s.charAt(i) - 48) * 16, 0, 16, 16);
+            g.drawPixmapRegion(Assets.digitSheet, right - (c * 16), y, (s.charAt(i) - 48) * 16, 0, 16, 16);
             c++;
         }
     }
