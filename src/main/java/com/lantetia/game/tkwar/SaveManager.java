@@ -262,8 +262,8 @@ public class SaveManager {
 
 	/**
 	 * 保存当前游戏进度到存档文件（.savetank）。
-	 * 第一行依次为 level、score、lives、tank.lives、tank.level 和 kills[0]-kills[3]，
-	 * 均经过 encode 方法编码；之后两行为 tank.active 和 enabled。
+	 * 第一行依次为 level、score1、lives、playerTanks[0].health、playerTanks[0].shieldTicks
+	 * 和 kills1[0]-kills1[3]，均经过 encode 方法编码；之后两行为 playerTanks[0].fireRequested 和 finished。
 	 * @param io 文件读写接口
 	 * @param score 当前游戏状态对象
 	 * @return 保存是否成功
@@ -361,8 +361,9 @@ public class SaveManager {
 			// After deleteSave the file is empty, so readLine returns null and the catch returns
 			// null.
 			str = in.readLine();
-			// Blocks 0-8 are level, score, lives, tank.lives, tank.level and kills[0..3], the same
-			// order saveGame writes. Unlike loadSettings, a -1 from decode is stored as is.
+			// Blocks 0-8 are level, score1, lives, playerTanks[0].health, playerTanks[0].shieldTicks
+			// and kills1[0..3], the same order saveGame writes. Unlike loadSettings, a -1 from decode
+			// is stored as is.
 			score = new BattleField (decode( str.substring( 0, 99 ) ) );
 			score.score1 = decode( str.substring(100,199) );
 			score.lives = decode( str.substring(200,299) );
