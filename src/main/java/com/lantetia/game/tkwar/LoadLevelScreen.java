@@ -94,7 +94,7 @@ public class LoadLevelScreen extends Screen {
     public void present(float deltaTime) {
         Graphics g = game.getGraphics();
         g.drawPixmap(Assets.spriteChoiceMapScreen, 0, 0);
-        // index+1 ends at x 200 and the count starts at x 280, either side of "OF", at y 120.
+        // index+1 ends at x 200 and the count starts at x 280, at y 120.
         NextLevelScreen.drawNumber(g, index + 1, 200, 120);
         String s = String.valueOf(Assets.listCc.size());
         for (int i = 0; i < s.length(); i++) {
