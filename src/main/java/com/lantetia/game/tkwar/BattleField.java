@@ -713,7 +713,7 @@ public class BattleField {
 				if (i == 3) { // the fourth slot picks a random spawn point
 					spawn = random.nextInt(3);
 				}
-				int dir = random.nextInt(4);
+				int dir = random.nextInt(4) + 1;
 				int type = random.nextInt(10);
 				// Tanks that start facing direction 1 move at 0.5 a step, all others at 0.25.
 				double speed = 0.25;

@@ -420,17 +420,18 @@ public class SaveManager {
 		mapLineCount = 0;
 		try {
 			in = new BufferedReader( new InputStreamReader( io.openInput( ".mymaptank1990" ) ) );
-			// At most maxMapLines (60) lines are read, and reading also stops at end of file.
+			// At most maxMapLines (60) lines are read, and reading also stops at end of file or at a
+			// blank line.
 			int i = 0;
 			// 读到文件末尾、遇到空串或达到最大行数时停止
 			do
 			{
 				line = in.readLine();
-				if( line != null && line.trim() != "" )
+				if( line != null && !line.trim().equals("") )
 					Assets.listCc.add(line);
 				i++;
 			}
-			while( i != maxMapLines && line != null && line.trim() != "" );
+			while( i != maxMapLines && line != null && !line.trim().equals("") );
 			in.close();
 		} catch (Exception e) {
 		} finally {

@@ -328,6 +328,8 @@ public class BattleFieldTest {
 		while (f.enemiesRemaining > 0) {
 			f.enemyTanks[0] = null;
 			f.update(0.03f, 0, 0);
+			int dir = f.enemyTanks[0].direction;
+			assertTrue(dir >= 1 && dir <= 4);
 			spawned++;
 		}
 		assertEquals(20, spawned);
