@@ -4,11 +4,11 @@ package com.lantetia.game.framework;
  * Draws images into the game's 480x320 frame.
  */
 public interface Graphics {
-	Command newPixmap(String fileName, PixmapFormat format);
+	Pixmap newPixmap(String fileName, PixmapFormat format);
 
-	void drawPixmap(Command pixmap, int x, int y);
+	void drawPixmap(Pixmap pixmap, int x, int y);
 
-	void drawPixmapRegion(Command pixmap, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight);
+	void drawPixmapRegion(Pixmap pixmap, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight);
 
 	int getWidth();
 

@@ -1,9 +1,9 @@
 package com.lantetia.game.tkwar;
 
-import com.lantetia.game.framework.Command;
 import com.lantetia.game.framework.Game;
 import com.lantetia.game.framework.Graphics;
 import com.lantetia.game.framework.KeyEvent;
+import com.lantetia.game.framework.Pixmap;
 import com.lantetia.game.framework.Screen;
 import com.lantetia.game.framework.TouchEvent;
 import java.util.List;
@@ -728,16 +728,16 @@ public class GameScreen extends Screen {
 					// Sprite rows are 24 px: up at 0, down at 24, left at 48, right at 72. frame
 					// picks the column.
 					if (this.player.playerTanks[0].timer == 1) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 0, 24, 24);
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 0, 24, 24);
 						}
 					else if (this.player.playerTanks[0].timer == 3) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 24, 24, 24);
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 24, 24, 24);
 						}
 					else if (this.player.playerTanks[0].timer == 2) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 48, 24, 24);
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 48, 24, 24);
 						}
 					else if (this.player.playerTanks[0].timer == 4) {
-						g.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 72, 24, 24);
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 72, 24, 24);
 						}
 					drawHoldEffect(deltaTime);
 					}
@@ -800,21 +800,21 @@ public class GameScreen extends Screen {
 				else if (enemy.destroyed==0) {	
 					double offsetX = enemy.posX;
 					double offsetY = enemy.posY;
-					Command eImg = null;
+					Pixmap eImg = null;
 					if (enemy.tier==0) {
-						eImg = (Command)Assets.enemyTankFrames.get(enemy.frameIndex);
+						eImg = Assets.enemyTankFrames.get(enemy.frameIndex);
 						}
 					else if (enemy.tier==1) {
-						eImg = (Command)Assets.enemyTopRowFrames.get(enemy.frameIndex);
+						eImg = Assets.enemyTopRowFrames.get(enemy.frameIndex);
 						}
 					else if (enemy.tier==2) {
-						eImg = (Command)Assets.enemyBottomRowFrames.get(enemy.frameIndex);
+						eImg = Assets.enemyBottomRowFrames.get(enemy.frameIndex);
 						}
 					else if (enemy.tier==3) {
-						eImg = (Command)Assets.altEnemyTopRowFrames.get(enemy.frameIndex);
+						eImg = Assets.altEnemyTopRowFrames.get(enemy.frameIndex);
 						}
 					else if (enemy.tier==4) {	
-						eImg = (Command)Assets.altEnemyMiddleRowFrames.get(enemy.frameIndex);
+						eImg = Assets.altEnemyMiddleRowFrames.get(enemy.frameIndex);
 						}
 					
 					if (enemy.direction==1) {
@@ -913,7 +913,7 @@ public class GameScreen extends Screen {
 				marker.subLevel = 3;
 				}
 			if (marker.subLevel > 0) {
-				Command markerImage = null;
+				Pixmap markerImage = null;
 				if (marker.level==0) markerImage = Assets.popupLevel0;
 				else if (marker.level==1) markerImage = Assets.popupLevel1;
 				else if (marker.level==2) markerImage = Assets.popupLevel2;
@@ -1105,6 +1105,6 @@ public class GameScreen extends Screen {
 					}
 				}
 			}
-		graphics.drawPixmapRegion((Command)Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), (int)(108+12*this.player.playerTanks[0].posX), (int) (4+12*this.player.playerTanks[0].posY), 0,0,24,24);
+		graphics.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), (int)(108+12*this.player.playerTanks[0].posX), (int) (4+12*this.player.playerTanks[0].posY), 0,0,24,24);
 		}
 	}

@@ -1,9 +1,9 @@
 package com.lantetia.game.tkwar;
 
-import com.lantetia.game.framework.Command;
 import com.lantetia.game.framework.Game;
 import com.lantetia.game.framework.Graphics;
 import com.lantetia.game.framework.KeyEvent;
+import com.lantetia.game.framework.Pixmap;
 import com.lantetia.game.framework.Screen;
 import com.lantetia.game.framework.TouchEvent;
 import java.util.List;
@@ -278,12 +278,12 @@ public class LevelSelectScreen extends Screen {
                 g.drawPixmap(Assets.tab1Page1Background, 0, 0);
                 // Sheet frames sit 24 px apart: source x is frame * 24 (0 or 24) in the row at y
                 // 72, and a 25 x 25 cell is cut.
-                g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 133, 83, this.frame * 24, 72, 25, 25);
-                g.drawPixmapRegion((Command) Assets.tankFrames.get(1), 133, 172, this.frame * 24, 72, 25, 25);
-                g.drawPixmapRegion((Command) Assets.tankFrames.get(2), 133, 262, this.frame * 24, 72, 25, 25);
-                g.drawPixmapRegion((Command) Assets.secondPlayerTankFrames.get(0), 214, 83, this.frame * 24, 72, 25, 25);
-                g.drawPixmapRegion((Command) Assets.secondPlayerTankFrames.get(1), 214, 172, this.frame * 24, 72, 25, 25);
-                g.drawPixmapRegion((Command) Assets.secondPlayerTankFrames.get(2), 214, 262, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.tankFrames.get(0), 133, 83, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.tankFrames.get(1), 133, 172, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.tankFrames.get(2), 133, 262, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.secondPlayerTankFrames.get(0), 214, 83, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.secondPlayerTankFrames.get(1), 214, 172, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.secondPlayerTankFrames.get(2), 214, 262, this.frame * 24, 72, 25, 25);
             } else {
                 g.drawPixmap(Assets.tab1Page2Background, 0, 0);
             }
@@ -308,20 +308,20 @@ public class LevelSelectScreen extends Screen {
             for (int i = 0; i < 4; i++) {
                 if (this.toggle2 == 1) {
                     if (this.frame == 0) {
-                        g.drawPixmapRegion((Command) Assets.enemyTopRowFrames.get(0), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
-                        g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
-                        g.drawPixmapRegion((Command) Assets.enemyBottomRowFrames.get(0), (i * 28) + 100 + (i * 24), 258, this.frame * 24, 72, 25, 25);
+                        g.drawPixmapRegion(Assets.enemyTopRowFrames.get(0), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
+                        g.drawPixmapRegion(Assets.enemyTankFrames.get(0), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
+                        g.drawPixmapRegion(Assets.enemyBottomRowFrames.get(0), (i * 28) + 100 + (i * 24), 258, this.frame * 24, 72, 25, 25);
                     } else {
-                        g.drawPixmapRegion((Command) Assets.enemyTopRowFrames.get(i), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
-                        g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(i), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
-                        g.drawPixmapRegion((Command) Assets.enemyBottomRowFrames.get(i), (i * 28) + 100 + (i * 24), 258, this.frame * 24, 72, 25, 25);
+                        g.drawPixmapRegion(Assets.enemyTopRowFrames.get(i), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
+                        g.drawPixmapRegion(Assets.enemyTankFrames.get(i), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
+                        g.drawPixmapRegion(Assets.enemyBottomRowFrames.get(i), (i * 28) + 100 + (i * 24), 258, this.frame * 24, 72, 25, 25);
                     }
                 } else if (this.frame == 0) {
-                    g.drawPixmapRegion((Command) Assets.altEnemyTopRowFrames.get(0), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
-                    g.drawPixmapRegion((Command) Assets.altEnemyMiddleRowFrames.get(0), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
+                    g.drawPixmapRegion(Assets.altEnemyTopRowFrames.get(0), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
+                    g.drawPixmapRegion(Assets.altEnemyMiddleRowFrames.get(0), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
                 } else {
-                    g.drawPixmapRegion((Command) Assets.altEnemyTopRowFrames.get(i), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
-                    g.drawPixmapRegion((Command) Assets.altEnemyMiddleRowFrames.get(i), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
+                    g.drawPixmapRegion(Assets.altEnemyTopRowFrames.get(i), (i * 28) + 100 + (i * 24), 69, this.frame * 24, 72, 25, 25);
+                    g.drawPixmapRegion(Assets.altEnemyMiddleRowFrames.get(i), (i * 28) + 100 + (i * 24), 164, this.frame * 24, 72, 25, 25);
                 }
             }
         } else {
@@ -346,35 +346,35 @@ public class LevelSelectScreen extends Screen {
                     }
                     this.frameTimer = 0.0f;
                 }
-                Command command;
-                Command command2;
+                Pixmap leftLabel;
+                Pixmap rightLabel;
                 // Since stage stays within 1 to 4, one of these branches sets both labels.
                 if (this.stage == 1) {
                     g.drawPixmap(Assets.tab3Stage1Background, 0, 0);
-                    command = Assets.popupLevel6;
-                    command2 = Assets.popupLevel2;
+                    leftLabel = Assets.popupLevel6;
+                    rightLabel = Assets.popupLevel2;
                 } else if (this.stage == 2) {
                     g.drawPixmap(Assets.tab3Stage2Background, 0, 0);
-                    command = Assets.popupLevel3;
-                    command2 = Assets.popupLevel4;
+                    leftLabel = Assets.popupLevel3;
+                    rightLabel = Assets.popupLevel4;
                 } else if (this.stage == 3) {
                     g.drawPixmap(Assets.tab3Stage3Background, 0, 0);
-                    command = Assets.popupLevel0;
-                    command2 = Assets.popupLevel1;
+                    leftLabel = Assets.popupLevel0;
+                    rightLabel = Assets.popupLevel1;
                 } else if (this.stage == 4) {
                     g.drawPixmap(Assets.tab3Stage4Background, 0, 0);
-                    command = Assets.popupLevel5;
-                    command2 = Assets.popupLevel7;
+                    leftLabel = Assets.popupLevel5;
+                    rightLabel = Assets.popupLevel7;
                 } else {
-                    command = null;
-                    command2 = null;
+                    leftLabel = null;
+                    rightLabel = null;
                 }
                 // These two left-column tanks are drawn on every stage.
-                g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 14, 140, this.frame * 24, 72, 25, 25);
-                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 14, 254, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.tankFrames.get(0), 14, 140, this.frame * 24, 72, 25, 25);
+                g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 14, 254, this.frame * 24, 72, 25, 25);
                 if (this.stage == 1) {
-                    g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
-                    g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
+                    g.drawPixmapRegion(Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
+                    g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
                     g.drawPixmapRegion(Assets.highlight, 145, 120, 0, 0, 29, 29);
                     g.drawPixmapRegion(Assets.highlight, 145, 232, 56, 0, 29, 29);
                 } else {
@@ -393,13 +393,13 @@ public class LevelSelectScreen extends Screen {
                         }
                         // A fixed source x of 24 holds this tank on one frame, and the tank below
                         // is drawn only when frame is 1, so it flickers.
-                        g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 147, 122, 24, 72, 25, 25);
+                        g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 147, 122, 24, 72, 25, 25);
                         if (this.frame == 1) {
-                            g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 147, 234, 24, 72, 25, 25);
+                            g.drawPixmapRegion(Assets.tankFrames.get(0), 147, 234, 24, 72, 25, 25);
                         }
                         if (this.animFrame < 7) {
-                            g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 362, 122, this.frame * 24, 72, 25, 25);
-                            g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
+                            g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 362, 122, this.frame * 24, 72, 25, 25);
+                            g.drawPixmapRegion(Assets.tankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
                         } else {
                             g.drawPixmapRegion(Assets.explosion, 350, 110, (this.animFrame - 7) * 48, 0, 49, 49);
                             g.drawPixmapRegion(Assets.explosion, 350, 222, (this.animFrame - 7) * 48, 0, 49, 49);
@@ -417,23 +417,23 @@ public class LevelSelectScreen extends Screen {
                                 }
                                 this.animTimer = 0.0f;
                             }
-                            g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
+                            g.drawPixmapRegion(Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
                             g.drawPixmapRegion(Assets.shieldEffect, 147, 122, this.frame * 24, 0, 25, 25);
                             if (this.animFrame < 23) {
-                                g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 362, 122, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.tankFrames.get(0), 362, 122, this.frame * 24, 72, 25, 25);
                             } else if (this.animFrame < 46) {
-                                g.drawPixmapRegion((Command) Assets.tankFrames.get(1), 362, 122, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.tankFrames.get(1), 362, 122, this.frame * 24, 72, 25, 25);
                             } else {
-                                g.drawPixmapRegion((Command) Assets.tankFrames.get(2), 362, 122, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.tankFrames.get(2), 362, 122, this.frame * 24, 72, 25, 25);
                             }
                             // From step 30 on, the lower tanks alternate each step between list
                             // entries 0 and 3, so they blink.
                             if (this.animFrame < 30 || this.animFrame % 2 == 0) {
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
                             } else {
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(3), 147, 234, this.frame * 24, 72, 25, 25);
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(3), 362, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(3), 147, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(3), 362, 234, this.frame * 24, 72, 25, 25);
                             }
                         } else if (this.stage == 4) {
                             // Stage 4 loops animFrame 0 to 9 every 0.2 s, 2 s per cycle; steps 5
@@ -448,19 +448,19 @@ public class LevelSelectScreen extends Screen {
                                 this.animTimer = 0.0f;
                             }
                             if (this.animFrame < 5) {
-                                g.drawPixmapRegion((Command) Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.tankFrames.get(0), 147, 122, this.frame * 24, 72, 25, 25);
                             } else {
-                                g.drawPixmapRegion((Command) Assets.tankFrames.get(2), 147, 122, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.tankFrames.get(2), 147, 122, this.frame * 24, 72, 25, 25);
                             }
                             if (this.animFrame < 5) {
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
                             } else if (this.frame == 0) {
-                                g.drawPixmapRegion((Command) Assets.altEnemyMiddleRowFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.altEnemyMiddleRowFrames.get(0), 147, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(0), 362, 234, this.frame * 24, 72, 25, 25);
                             } else {
-                                g.drawPixmapRegion((Command) Assets.altEnemyMiddleRowFrames.get(3), 147, 234, this.frame * 24, 72, 25, 25);
-                                g.drawPixmapRegion((Command) Assets.enemyTankFrames.get(2), 362, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.altEnemyMiddleRowFrames.get(3), 147, 234, this.frame * 24, 72, 25, 25);
+                                g.drawPixmapRegion(Assets.enemyTankFrames.get(2), 362, 234, this.frame * 24, 72, 25, 25);
                             }
                             // animFrame doubles as the digit shown. Step 9 reads the 17 x 17 cell
                             // at source x 144, so the 0 to 9 range must stay within the digit
@@ -469,10 +469,10 @@ public class LevelSelectScreen extends Screen {
                         }
                     }
                 }
-                // command and command2 are the stage labels picked above.
+                // leftLabel and rightLabel are the stage labels picked above.
                 if (this.stepFrame != 0) {
-                    g.drawPixmap(command, 147, 62);
-                    g.drawPixmap(command2, 356, 62);
+                    g.drawPixmap(leftLabel, 147, 62);
+                    g.drawPixmap(rightLabel, 356, 62);
                 }
             } else {
                 if (this.state == 4) {

@@ -2,10 +2,10 @@ package com.lantetia.game.tkwar;
 
 import java.io.IOException;
 
-import com.lantetia.game.framework.Command;
 import com.lantetia.game.framework.FileIO;
 import com.lantetia.game.framework.Game;
 import com.lantetia.game.framework.Graphics;
+import com.lantetia.game.framework.Pixmap;
 import com.lantetia.game.framework.PixmapFormat;
 import com.lantetia.game.framework.Screen;
 
@@ -122,7 +122,7 @@ public class LoadingScreen extends Screen {
 		// The frame loops append, so the index of a frame in each list equals the number in its
 		// file name only if the list is empty when loading starts. Loading a second time would add
 		// another full set after the first.
-		Command sprite;
+		Pixmap sprite;
 		// Player tanks have 3 frames each, for example tank_T1_0.png to tank_T1_2.png.
 		for (int i = 0; i < 3; ++i) {
 			sprite = g.newPixmap("tank_T1_" + i + ".png", PixmapFormat.ARGB4444);

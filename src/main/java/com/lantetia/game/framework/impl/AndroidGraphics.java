@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.lantetia.game.framework.Command;
 import com.lantetia.game.framework.Graphics;
+import com.lantetia.game.framework.Pixmap;
 import com.lantetia.game.framework.PixmapFormat;
 
 /**
@@ -30,7 +30,7 @@ public class AndroidGraphics implements Graphics {
 	}
 
 	@Override
-	public Command newPixmap(String fileName, PixmapFormat format) {
+	public Pixmap newPixmap(String fileName, PixmapFormat format) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (format == PixmapFormat.RGB565)
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -49,12 +49,12 @@ public class AndroidGraphics implements Graphics {
 	}
 
 	@Override
-	public void drawPixmap(Command pixmap, int x, int y) {
+	public void drawPixmap(Pixmap pixmap, int x, int y) {
 		canvas.drawBitmap(((AndroidPixmap) pixmap).bitmap, x, y, null);
 	}
 
 	@Override
-	public void drawPixmapRegion(Command pixmap, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight) {
+	public void drawPixmapRegion(Pixmap pixmap, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight) {
 		srcRect.set(srcX, srcY, srcX + srcWidth, srcY + srcHeight);
 		dstRect.set(x, y, x + srcWidth, y + srcHeight);
 		canvas.drawBitmap(((AndroidPixmap) pixmap).bitmap, srcRect, dstRect, null);

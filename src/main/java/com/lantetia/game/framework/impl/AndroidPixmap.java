@@ -2,12 +2,12 @@ package com.lantetia.game.framework.impl;
 
 import android.graphics.Bitmap;
 
-import com.lantetia.game.framework.Command;
+import com.lantetia.game.framework.Pixmap;
 
 /**
  * An image decoded from the assets.
  */
-public class AndroidPixmap implements Command {
+public class AndroidPixmap implements Pixmap {
 	final Bitmap bitmap;
 
 	AndroidPixmap(Bitmap bitmap) {

@@ -3,5 +3,5 @@ package com.lantetia.game.framework;
 /**
  * An image loaded by Graphics.newPixmap.
  */
-public interface Command {
+public interface Pixmap {
 }
