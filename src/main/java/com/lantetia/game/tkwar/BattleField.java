@@ -40,10 +40,10 @@ public class BattleField {
 	public EnemyTank[] enemyTanks = new EnemyTank[4];
 	public SaveState[] playerTanks = new SaveState[2];
 	public ScoreRecord pendingPowerUp = null;
-	public Enemy[] playerShells = new Enemy[2];
-	public Enemy[] sideShells = new Enemy[2];
-	public Enemy[] enemyShells = new Enemy[4];
-	public Enemy[] spareShells = new Enemy[8];
+	public Shell[] playerShells = new Shell[2];
+	public Shell[] sideShells = new Shell[2];
+	public Shell[] enemyShells = new Shell[4];
+	public Shell[] spareShells = new Shell[8];
 
 	// 0 stop, 1 up, 2 left, 3 down, 4 right
 	public int leftDirection = 0;
@@ -887,7 +887,7 @@ public class BattleField {
 		for (int i = 0; i < 4; i++) {
 			// Slots 0-1 are playerShells and 2-3 are sideShells. Hits from the first pair score
 			// for player 0 and hits from the second pair score for player 1.
-			Enemy shell;
+			Shell shell;
 			if (i < 2)
 				shell = playerShells[i];
 			else
@@ -899,7 +899,7 @@ public class BattleField {
 			double y = shell.posY;
 			// check both tiles in front of the shell
 			try {
-				switch (shell.kind) {
+				switch (shell.direction) {
 				case 1: { // faces north
 					// Each case reads the two tiles directly ahead of the shell's leading edge,
 					// one each side of its centre line. A north-bound shell at (10.0, 15.5) reads
@@ -911,10 +911,10 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					// A direction of 2 on a player or side shell breaks both tiles whatever they
+					// A power of 2 on a player or side shell breaks both tiles whatever they
 					// hold, including type 5 and any type above 10. The later branches only ever
 					// weaken ordinary brick states.
-					if (shell.direction == 2) {
+					if (shell.power == 2) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1013,7 +1013,7 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					if (shell.direction == 2) {
+					if (shell.power == 2) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1103,7 +1103,7 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					if (shell.direction == 2) {
+					if (shell.power == 2) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1194,7 +1194,7 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					if (shell.direction == 2) {
+					if (shell.power == 2) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1291,7 +1291,7 @@ public class BattleField {
 
 			// hit base
 			if (baseDestroyed == 0) {
-				if (shell.kind == 1) { // faces north
+				if (shell.direction == 1) { // faces north
 					// The shell is 0.5 wide. It hits when either side edge falls within the 2-wide
 					// base span and its leading edge lies strictly inside the base's other axis.
 					// For south and east shells that edge is at +0.5.
@@ -1310,7 +1310,7 @@ public class BattleField {
 							Assets.soundExplosion.play(1.0f);
 						}
 					}
-				} else if (shell.kind == 2) { // faces west
+				} else if (shell.direction == 2) { // faces west
 					if (((base.y <= y && base.y + 2 >= y) || (base.y <= y + 0.5 && base.y
 							+ 2 >= y + 0.5))
 							&& (x < base.x + 2 && x > base.x)) {
@@ -1324,7 +1324,7 @@ public class BattleField {
 							Assets.soundExplosion.play(1.0f);
 						}
 					}
-				} else if (shell.kind == 3) { // faces south
+				} else if (shell.direction == 3) { // faces south
 					if (((base.x <= x && base.x + 2 >= x) || (base.x <= x + 0.5 && base.x
 							+ 2 >= x + 0.5))
 							&& (y + 0.5 < base.y + 2 && y + 0.5 > base.y)) {
@@ -1338,7 +1338,7 @@ public class BattleField {
 							Assets.soundExplosion.play(1.0f);
 						}
 					}
-				} else if (shell.kind == 4) { // faces east
+				} else if (shell.direction == 4) { // faces east
 					if (((base.y <= y && base.y + 2 >= y) || (base.y <= y + 0.5 && base.y
 							+ 2 >= y + 0.5))
 							&& (x + 0.5 < base.x + 2 && x + 0.5 > base.x)) {
@@ -1365,7 +1365,7 @@ public class BattleField {
 				EnemyTank tank = enemyTanks[j];
 				if (tank != null && shell != null && tank.destroyed == 0
 						&& tank.spawning == 0) {
-					if (shell.kind == 1) { // faces north
+					if (shell.direction == 1) { // faces north
 						if (((tank.posX <= x && tank.posX + 2 >= x) || (tank.posX <= x + 0.5 && tank.posX
 								+ 2 >= x + 0.5))
 								&& (y < tank.posY + 2 && y > tank.posY)) {
@@ -1391,7 +1391,7 @@ public class BattleField {
 								}
 							}
 						}
-					} else if (shell.kind == 2) { // faces west
+					} else if (shell.direction == 2) { // faces west
 						if (((tank.posY <= y && tank.posY + 2 >= y) || (tank.posY <= y + 0.5 && tank.posY
 								+ 2 >= y + 0.5))
 								&& (x < tank.posX + 2 && x > tank.posX)) {
@@ -1413,7 +1413,7 @@ public class BattleField {
 								}
 							}
 						}
-					} else if (shell.kind == 3) { // faces south
+					} else if (shell.direction == 3) { // faces south
 						if (((tank.posX <= x && tank.posX + 2 >= x) || (tank.posX <= x + 0.5 && tank.posX
 								+ 2 >= x + 0.5))
 								&& (y + 0.5 < tank.posY + 2 && y + 0.5 > tank.posY)) {
@@ -1435,7 +1435,7 @@ public class BattleField {
 								}
 							}
 						}
-					} else if (shell.kind == 4) { // faces east
+					} else if (shell.direction == 4) { // faces east
 						if (((tank.posY <= y && tank.posY + 2 >= y) || (tank.posY <= y + 0.5 && tank.posY
 								+ 2 >= y + 0.5))
 								&& (x + 0.5 < tank.posX + 2 && x + 0.5 > tank.posX)) {
@@ -1463,7 +1463,7 @@ public class BattleField {
 
 			// shell v enemy shells
 			for (int j = 0; j < 4; j++) {
-				Enemy other = enemyShells[j];
+				Shell other = enemyShells[j];
 				if (other != null && !other.alive) {
 					double oX = other.posX;
 					double oY = other.posY;
@@ -1569,7 +1569,7 @@ public class BattleField {
 		// fire based on random chance
 		for (int i = 0; i < 4; i++) {
 			EnemyTank tank = enemyTanks[i];
-			Enemy shell = enemyShells[i];
+			Shell shell = enemyShells[i];
 			// Each enemy owns the enemyShells slot with its own index, so it has at most one shell
 			// in flight.
 			if (tank == null || tank.destroyed != 0 || tank.spawning != 0 || shell != null)
@@ -1590,21 +1590,21 @@ public class BattleField {
 				continue;
 			// The shell starts at the tank's top-left corner, moves 0.75 a step and carries the
 			// tank's tier.
-			enemyShells[i] = new Enemy(tank.posX, tank.posY, tank.direction, 0.75,
+			enemyShells[i] = new Shell(tank.posX, tank.posY, tank.direction, 0.75,
 					tank.tier);
 		}
 	}
 
 	private void moveEnemyShells() {
 		for (int i = 0; i < 4; i++) {
-			Enemy shell = enemyShells[i];
+			Shell shell = enemyShells[i];
 			if (shell == null || shell.alive)
 				continue;
 			double x = shell.posX;
 			double y = shell.posY;
 			// check both tiles in front of the shell
 			try {
-				switch (shell.kind) {
+				switch (shell.direction) {
 				case 1: { // faces north
 					Tile tile1 = tiles[(int) Math.ceil(y) - 1][(int) Math.floor(x)
 							- 1];
@@ -1612,9 +1612,9 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					// Enemy shells use direction 4 as their break-everything case, where player
+					// Enemy shells use power 4 as their break-everything case, where player
 					// shells use 2.
-					if (shell.direction == 4) {
+					if (shell.power == 4) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1704,7 +1704,7 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					if (shell.direction == 4) {
+					if (shell.power == 4) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1794,7 +1794,7 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					if (shell.direction == 4) {
+					if (shell.power == 4) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1885,7 +1885,7 @@ public class BattleField {
 					int t1 = tile1.type;
 					int t2 = tile2.type;
 					boolean a2Punched = false;
-					if (shell.direction == 4) {
+					if (shell.power == 4) {
 						if (t1 == 5 || t1 == 1 || t1 > 10) {
 							shell.variant = 1; // destroy anyway
 							shell.alive = true;
@@ -1979,7 +1979,7 @@ public class BattleField {
 
 			// hit base
 			if (baseDestroyed == 0) {
-				if (shell.kind == 1) { // faces north
+				if (shell.direction == 1) { // faces north
 					if (((base.x <= x && base.x + 2 >= x) || (base.x <= x + 0.5 && base.x
 							+ 2 >= x + 0.5))
 							&& (y < base.y + 2 && y > base.y)) {
@@ -1990,7 +1990,7 @@ public class BattleField {
 							Assets.soundExplosion.play(1.0f);
 						}
 					}
-				} else if (shell.kind == 2) { // faces west
+				} else if (shell.direction == 2) { // faces west
 					if (((base.y <= y && base.y + 2 >= y) || (base.y <= y + 0.5 && base.y
 							+ 2 >= y + 0.5))
 							&& (x < base.x + 2 && x > base.x)) {
@@ -2001,7 +2001,7 @@ public class BattleField {
 							Assets.soundExplosion.play(1.0f);
 						}
 					}
-				} else if (shell.kind == 3) { // faces south
+				} else if (shell.direction == 3) { // faces south
 					if (((base.x <= x && base.x + 2 >= x) || (base.x <= x + 0.5 && base.x
 							+ 2 >= x + 0.5))
 							&& (y + 0.5 < base.y + 2 && y + 0.5 > base.y)) {
@@ -2012,7 +2012,7 @@ public class BattleField {
 							Assets.soundExplosion.play(1.0f);
 						}
 					}
-				} else if (shell.kind == 4) { // faces east
+				} else if (shell.direction == 4) { // faces east
 					if (((base.y <= y && base.y + 2 >= y) || (base.y <= y + 0.5 && base.y
 							+ 2 >= y + 0.5))
 							&& (x + 0.5 < base.x + 2 && x + 0.5 > base.x)) {
@@ -2031,7 +2031,7 @@ public class BattleField {
 				SaveState player = playerTanks[j];
 				// Only a player with stage 0 and mode 0 can be hit.
 				if (player != null && shell != null && player.stage == 0 && player.mode == 0) {
-					if (shell.kind == 1) { // faces north
+					if (shell.direction == 1) { // faces north
 						if (((player.posX <= x && player.posX + 2 >= x) || (player.posX <= x + 0.5 && player.posX
 								+ 2 >= x + 0.5))
 								&& (y < player.posY + 2 && y > player.posY)) {
@@ -2061,7 +2061,7 @@ public class BattleField {
 								}
 							}
 						}
-					} else if (shell.kind == 2) { // faces west
+					} else if (shell.direction == 2) { // faces west
 						if (((player.posY <= y && player.posY + 2 >= y) || (player.posY <= y + 0.5 && player.posY
 								+ 2 >= y + 0.5))
 								&& (x < player.posX + 2 && x > player.posX)) {
@@ -2088,7 +2088,7 @@ public class BattleField {
 								}
 							}
 						}
-					} else if (shell.kind == 3) { // faces south
+					} else if (shell.direction == 3) { // faces south
 						if (((player.posX <= x && player.posX + 2 >= x) || (player.posX <= x + 0.5 && player.posX
 								+ 2 >= x + 0.5))
 								&& (y + 0.5 < player.posY + 2 && y + 0.5 > player.posY)) {
@@ -2115,7 +2115,7 @@ public class BattleField {
 								}
 							}
 						}
-					} else if (shell.kind == 4) { // faces east
+					} else if (shell.direction == 4) { // faces east
 						if (((player.posY <= y && player.posY + 2 >= y) || (player.posY <= y + 0.5 && player.posY
 								+ 2 >= y + 0.5))
 								&& (x + 0.5 < player.posX + 2 && x + 0.5 > player.posX)) {
@@ -2148,7 +2148,7 @@ public class BattleField {
 
 			// shell v player shells
 			for (int j = 0; j < 4; j++) {
-				Enemy other;
+				Shell other;
 				if (j < 2) { // player shells
 					other = playerShells[j];
 				} else { // side shells

@@ -360,13 +360,13 @@ public class GameScreen extends Screen {
 								// levels take the first free of two slots. No shot is fired while
 								// the tank is spawning or exploding.
 								if (player.playerTanks[0].shieldTicks == 0 && player.playerShells[0] == null) {
-									player.playerShells[0] = new Enemy(player.playerTanks[0].posX,player.playerTanks[0].posY,player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
+									player.playerShells[0] = new Shell(player.playerTanks[0].posX,player.playerTanks[0].posY,player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
 									if (SaveManager.firstOption) Assets.fireSound.play(1);
 									}
 								else if (player.playerTanks[0].shieldTicks != 0) {
 									for(int j = 0; j < 2; j++) {
 										if(player.playerShells[j]==null) {
-											player.playerShells[j] = new Enemy(player.playerTanks[0].posX, player.playerTanks[0].posY, player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
+											player.playerShells[j] = new Shell(player.playerTanks[0].posX, player.playerTanks[0].posY, player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
 											if (SaveManager.firstOption) Assets.fireSound.play(1);
 											break;
 											}
@@ -558,25 +558,25 @@ public class GameScreen extends Screen {
 		Graphics g = game.getGraphics();
 		for(int j = 0; j < 2; j++) {
 			if(player.playerShells[j] != null) {
-				if (player.playerShells[j].kind == 1) {
+				if (player.playerShells[j].direction == 1) {
 					if (!player.playerShells[j].alive) {
 						g.drawPixmap(Assets.bulletUp, 106 + (int) (player.playerShells[j].posX * 12), 4 + (int) (player.playerShells[j].posY * 12));
 						}
 					}
 				
-				else if (player.playerShells[j].kind == 2) {
+				else if (player.playerShells[j].direction == 2) {
 					if (!player.playerShells[j].alive) {
 						g.drawPixmap(Assets.bulletLeft, 108 + (int) (player.playerShells[j].posX * 12), 2 + (int) (player.playerShells[j].posY* 12));
 						}
 					}
 				
-				else if (player.playerShells[j].kind == 3) {
+				else if (player.playerShells[j].direction == 3) {
 					if (!player.playerShells[j].alive) {
 						g.drawPixmap(Assets.bulletDown, 106 + (int) (player.playerShells[j].posX * 12), 4 + (int) (player.playerShells[j].posY * 12));
 						}
 					}
 				
-				else if (player.playerShells[j].kind == 4) {
+				else if (player.playerShells[j].direction == 4) {
 					if (!player.playerShells[j].alive) {
 						g.drawPixmap(Assets.bulletRight, 108 + (int) (player.playerShells[j].posX * 12), 2 + (int) (player.playerShells[j].posY* 12));
 						}
@@ -597,25 +597,25 @@ public class GameScreen extends Screen {
 		}
 		for(int m=0;m<4;m++){
 			if(player.enemyShells[m]!=null){
-				if (player.enemyShells[m].kind== 1) {
+				if (player.enemyShells[m].direction== 1) {
 					if (!player.enemyShells[m].alive) {
 						g.drawPixmap(Assets.bulletUp, 106 + (int) (player.enemyShells[m].posX * 12), 4 + (int) (player.enemyShells[m].posY * 12));
 						}
 					}
 				
-				else if (player.enemyShells[m].kind == 2) {
+				else if (player.enemyShells[m].direction == 2) {
 					if (!player.enemyShells[m].alive) {
 						g.drawPixmap(Assets.bulletLeft, 108 + (int) (player.enemyShells[m].posX * 12), 2 + (int) (player.enemyShells[m].posY* 12));
 					}
 				}
 				
-				else if (player.enemyShells[m].kind == 3) {
+				else if (player.enemyShells[m].direction == 3) {
 					if (!player.enemyShells[m].alive) {
 						g.drawPixmap(Assets.bulletDown, 106 + (int) (player.enemyShells[m].posX * 12), 4 + (int) (player.enemyShells[m].posY * 12));
 					}
 				}
 				
-				else if (player.enemyShells[m].kind == 4) {
+				else if (player.enemyShells[m].direction == 4) {
 					if (!player.enemyShells[m].alive) {
 						g.drawPixmap(Assets.bulletRight, 108 + (int) (player.enemyShells[m].posX * 12), 2 + (int) (player.enemyShells[m].posY* 12));
 					}

@@ -57,8 +57,8 @@ public class BattleFieldTest {
 	}
 
 	// fires from a tank whose top-left is (x, y) and runs until the shell stops
-	Enemy shoot(boolean player, double x, double y, int kind, int power) {
-		Enemy s = new Enemy(x, y, kind, 0.75, power);
+	Shell shoot(boolean player, double x, double y, int direction, int power) {
+		Shell s = new Shell(x, y, direction, 0.75, power);
 		for (int i = 0; i < 40 && !s.alive; i++) {
 			if (player)
 				f.playerShells[0] = s;
@@ -136,16 +136,16 @@ public class BattleFieldTest {
 		int[][][] ahead = { { { 12, 11 }, { 13, 11 } }, { { 11, 12 }, { 11, 13 } },
 				{ { 12, 14 }, { 13, 14 } }, { { 14, 12 }, { 14, 13 } } };
 		for (boolean player : new boolean[] { true, false }) {
-			for (int kind = 1; kind <= 4; kind++) {
+			for (int direction = 1; direction <= 4; direction++) {
 				f = field();
-				Tile a = f.tiles[ahead[kind - 1][0][1]][ahead[kind - 1][0][0]];
-				Tile b = f.tiles[ahead[kind - 1][1][1]][ahead[kind - 1][1][0]];
+				Tile a = f.tiles[ahead[direction - 1][0][1]][ahead[direction - 1][0][0]];
+				Tile b = f.tiles[ahead[direction - 1][1][1]][ahead[direction - 1][1][0]];
 				a.type = 1;
 				b.type = 1;
-				assertEquals(2, shoot(player, 12, 12, kind, 0).variant);
-				assertEquals(10 + kind, a.type);
-				assertEquals(10 + kind, b.type);
-				shoot(player, 12, 12, kind, 0);
+				assertEquals(2, shoot(player, 12, 12, direction, 0).variant);
+				assertEquals(10 + direction, a.type);
+				assertEquals(10 + direction, b.type);
+				shoot(player, 12, 12, direction, 0);
 				assertEquals(0, a.type);
 				assertEquals(0, b.type);
 			}
@@ -159,12 +159,12 @@ public class BattleFieldTest {
 			f = field();
 			f.tiles[11][12].type = 5;
 			f.tiles[11][13].type = 1;
-			Enemy s = shoot(c[0] == 1, 12, 12, 1, c[1]);
+			Shell s = shoot(c[0] == 1, 12, 12, 1, c[1]);
 			assertEquals(1, s.variant);
 			assertEquals(c[2], f.tiles[11][12].type);
 			assertEquals(c[2] == 0 ? 0 : 11, f.tiles[11][13].type);
 		}
-		Enemy s = shoot(true, 0, 2, 1, 0);
+		Shell s = shoot(true, 0, 2, 1, 0);
 		assertTrue(s.alive);
 		assertEquals(1, s.variant);
 	}

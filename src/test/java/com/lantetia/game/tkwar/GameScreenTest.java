@@ -135,7 +135,7 @@ public class GameScreenTest {
 		idle(17);
 		assertNotNull(s.player.playerShells[0]);
 		assertNull(s.player.playerShells[1]);
-		assertEquals(0, s.player.playerShells[0].direction);
+		assertEquals(0, s.player.playerShells[0].power);
 		touch(MotionEvent.ACTION_UP, 450, 270);
 
 		// held right: through the gap, then the base's brick wall at column 11 stops it
@@ -193,7 +193,7 @@ public class GameScreenTest {
 	public void enemyShellCostsALifeAndTheLastOneEndsTheGame() {
 		SaveState t = play();
 		t.shield = 0;
-		s.player.enemyShells[0] = new Enemy(2, 24, 4, 0.75, 0);
+		s.player.enemyShells[0] = new Shell(2, 24, 4, 0.75, 0);
 		idle(600);
 		SaveState next = s.player.playerTanks[0];
 		assertNotSame(t, next);
@@ -204,7 +204,7 @@ public class GameScreenTest {
 		idle(1000);
 		next.shield = 0;
 		next.health = 0;
-		s.player.enemyShells[0] = new Enemy(2, 24, 4, 0.75, 0);
+		s.player.enemyShells[0] = new Shell(2, 24, 4, 0.75, 0);
 		idle(600);
 		assertTrue(s.player.gameOver);
 		assertEquals(ScreenState.GameOver, s.state);
