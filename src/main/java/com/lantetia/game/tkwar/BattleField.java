@@ -38,7 +38,7 @@ public class BattleField {
 	 * Fixed at four slots. Every loop over enemies assumes exactly four.
 	 */
 	public EnemyTank[] enemyTanks = new EnemyTank[4];
-	public SaveState[] playerTanks = new SaveState[2];
+	public PlayerTank[] playerTanks = new PlayerTank[2];
 	public ScoreRecord pendingPowerUp = null;
 	public Shell[] playerShells = new Shell[2];
 	public Shell[] sideShells = new Shell[2];
@@ -76,8 +76,8 @@ public class BattleField {
 		// difficulty is read once here, and every later difficulty check uses this copy.
 		difficulty = SaveManager.savedLevel;
 
-		playerTanks[0] = new SaveState(8.0, 24.0);
-		playerTanks[1] = new SaveState(16.0, 24.0);
+		playerTanks[0] = new PlayerTank(8.0, 24.0);
+		playerTanks[1] = new PlayerTank(16.0, 24.0);
 
 		this.level = lvl;
 		for (int i = 0; i < 4; i++) {
@@ -89,11 +89,11 @@ public class BattleField {
 	/**
 	 * Rules for a player tank, which is 2x2 tiles with its top-left corner at (x, y). tiles is
 	 * indexed [row y][column x]. Tile types 1 and 5 and anything above 8 block it, and type 3
-	 * blocks unless self.fireRequested is set. A tank at (8, 24) going up checks tiles[23][8] and
+	 * blocks unless self.canCrossWater is set. A tank at (8, 24) going up checks tiles[23][8] and
 	 * tiles[23][9].
 	 */
 	private Boolean isBlocked(double x, double y, int dir, int player) {
-		SaveState self = playerTanks[player];
+		PlayerTank self = playerTanks[player];
 		int otherIndex = (player == 0) ? 1 : 0;
 		if (dir == 1) {
 			try {
@@ -104,28 +104,28 @@ public class BattleField {
 					if (x == Math.floor(x)) {
 						int type = tiles[(int) y - 1][(int) x].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y - 1][(int) x + 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					} else {
 						int type = tiles[(int) y - 1][(int) Math.floor(x)].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y - 1][(int) Math.floor(x) + 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y - 1][(int) Math.floor(x) + 2].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					}
@@ -140,28 +140,28 @@ public class BattleField {
 					if (y == Math.floor(y)) {
 						int type = tiles[(int) y][(int) x - 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y + 1][(int) x - 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					} else {
 						int type = tiles[(int) Math.floor(y)][(int) x - 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) Math.floor(y) + 1][(int) x - 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) Math.floor(y) + 2][(int) x - 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					}
@@ -175,28 +175,28 @@ public class BattleField {
 					if (x == Math.floor(x)) {
 						int type = tiles[(int) y + 2][(int) x].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y + 2][(int) x + 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					} else {
 						int type = tiles[(int) y + 2][(int) Math.floor(x)].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y + 2][(int) Math.floor(x) + 1].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y + 2][(int) Math.floor(x) + 2].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					}
@@ -210,28 +210,28 @@ public class BattleField {
 					if (y == Math.floor(y)) {
 						int type = tiles[(int) y][(int) x + 2].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) y + 1][(int) x + 2].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					} else {
 						int type = tiles[(int) Math.floor(y)][(int) x + 2].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) Math.floor(y) + 1][(int) x + 2].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 						type = tiles[(int) Math.floor(y) + 2][(int) x + 2].type;
 						if (type == 1
-								|| (type == 3 && !self.fireRequested)
+								|| (type == 3 && !self.canCrossWater)
 								|| type == 5 || type > 8)
 							return true;
 					}
@@ -287,7 +287,7 @@ public class BattleField {
 			}
 		}
 		// other player
-		SaveState other = playerTanks[otherIndex];
+		PlayerTank other = playerTanks[otherIndex];
 		if (other != null && other.stage == 0) {
 			if (dir == 1) { // up
 				if ((other.posX < x && other.posX + 2 > x)
@@ -464,7 +464,7 @@ public class BattleField {
 		}
 
 		for (int i = 0; i < playerTanks.length; i++) {
-			SaveState player = playerTanks[i];
+			PlayerTank player = playerTanks[i];
 			if (player != null && player.stage == 0) {
 				if (dir == 1) { // up
 					if ((player.posX < x && player.posX + 2 > x)
@@ -556,7 +556,7 @@ public class BattleField {
 			double x = pendingPowerUp.time;
 			double y = pendingPowerUp.score;
 			for (int i = 0; i < 2; i++) {
-				SaveState player = playerTanks[i];
+				PlayerTank player = playerTanks[i];
 				if (player != null && player.stage == 0 && pendingPowerUp != null) {
 					double pX = player.posX;
 					double pY = player.posY;
@@ -609,7 +609,7 @@ public class BattleField {
 							}
 
 						} else {
-							player.applyCommand(pendingPowerUp.level);
+							player.applyEffect(pendingPowerUp.level);
 						}
 						explosion = new ScoreRecord(0, pendingPowerUp.time,
 								pendingPowerUp.score);
@@ -619,7 +619,7 @@ public class BattleField {
 							// 25000. From 24800, +500 gives 25300, and 24800/25000=0 <
 							// 25300/25000=1, so one life is added.
 							if (((score1 - 500) / 25000) < (score1 / 25000)) {
-								playerTanks[0].applyCommand(7);
+								playerTanks[0].applyEffect(7);
 								if (SaveManager.firstOption) {
 									Assets.soundExtraLife.play(1.0f);
 								}
@@ -628,7 +628,7 @@ public class BattleField {
 						} else if (i == 1) {
 							score2 += 500;
 							if (((score2 - 500) / 25000) < (score2 / 25000)) {
-								playerTanks[1].applyCommand(7);
+								playerTanks[1].applyEffect(7);
 								if (SaveManager.firstOption) {
 									Assets.soundExtraLife.play(1.0f);
 								}
@@ -761,12 +761,11 @@ public class BattleField {
 
 	/**
 	 * Runs only when one of the four tiles under the 2x2 tank is type 4. It then queues an
-	 * eight-step move in the tank's last facing direction, taken from timer, which movePlayer
-	 * sets.
+	 * eight-step move in the tank's last facing direction, which movePlayer sets.
 	 */
 	private void playerFire(float delta, int player) {
 		// keeps the tank moving while it stands on a type 4 tile
-		SaveState tank = playerTanks[player];
+		PlayerTank tank = playerTanks[player];
 		int tx = (int) Math.floor(tank.posX);
 		int ty = (int) Math.floor(tank.posY);
 		if (tiles[ty][tx].type != 4
@@ -776,7 +775,7 @@ public class BattleField {
 			return;
 		if (player == 0) {
 			leftMoveTimer = 8;
-			leftDirection = tank.timer;
+			leftDirection = tank.direction;
 			leftMoveElapsed += delta;
 			movePlayer(leftDirection, 0);
 			leftHeld = true;
@@ -785,7 +784,7 @@ public class BattleField {
 			}
 		} else if (player == 1) {
 			rightMoveTimer = 8;
-			rightDirection = tank.timer;
+			rightDirection = tank.direction;
 			rightMoveElapsed += delta;
 			movePlayer(rightDirection, 1);
 			rightHeld = true;
@@ -793,7 +792,7 @@ public class BattleField {
 	}
 
 	private void movePlayer(int direction, int player) {
-		SaveState tank = playerTanks[player];
+		PlayerTank tank = playerTanks[player];
 		// 0 none, 1 up, 2 left, 3 down, 4 right
 		if (player == 0) {
 			// The step count drops even when the move is blocked, so a queued move always runs
@@ -803,22 +802,22 @@ public class BattleField {
 			rightMoveTimer--;
 		}
 		if (direction == 1) {
-			tank.timer = 1;
+			tank.direction = 1;
 			if (!isBlocked(tank.posX, tank.posY, 1, player)) {
 				tank.posY -= tank.scale;
 			}
 		} else if (direction == 2) {
-			tank.timer = 2;
+			tank.direction = 2;
 			if (!isBlocked(tank.posX, tank.posY, 2, player)) {
 				tank.posX -= tank.scale;
 			}
 		} else if (direction == 3) {
-			tank.timer = 3;
+			tank.direction = 3;
 			if (!isBlocked(tank.posX, tank.posY, 3, player)) {
 				tank.posY += tank.scale;
 			}
 		} else if (direction == 4) {
-			tank.timer = 4;
+			tank.direction = 4;
 			if (!isBlocked(tank.posX, tank.posY, 4, player)) {
 				tank.posX += tank.scale;
 			}
@@ -849,7 +848,7 @@ public class BattleField {
 				score1 += 500;
 			}
 			if ((previous / 25000) < (score1 / 25000)) {
-				playerTanks[0].applyCommand(7);
+				playerTanks[0].applyEffect(7);
 				if (SaveManager.firstOption) {
 					Assets.soundExtraLife.play(1.0f);
 				}
@@ -873,7 +872,7 @@ public class BattleField {
 				score2 += 500;
 			}
 			if ((previous / 25000) < (score2 / 25000)) {
-				playerTanks[1].applyCommand(7);
+				playerTanks[1].applyEffect(7);
 				if (SaveManager.firstOption) {
 					Assets.soundExtraLife.play(1.0f);
 				}
@@ -2028,17 +2027,17 @@ public class BattleField {
 
 			// hit tanks
 			for (int j = 0; j < 2; j++) {
-				SaveState player = playerTanks[j];
+				PlayerTank player = playerTanks[j];
 				// Only a player with stage 0 and mode 0 can be hit.
 				if (player != null && shell != null && player.stage == 0 && player.mode == 0) {
 					if (shell.direction == 1) { // faces north
 						if (((player.posX <= x && player.posX + 2 >= x) || (player.posX <= x + 0.5 && player.posX
 								+ 2 >= x + 0.5))
 								&& (y < player.posY + 2 && y > player.posY)) {
-							// advance() results 1 and 2 keep the player and stop the shell with
+							// takeHit() results 1 and 2 keep the player and stop the shell with
 							// variant 5. A result of 3 removes the shell and clears that player's
 							// queued movement, so no step carries over once the tank is gone.
-							int result = playerTanks[j].advance();
+							int result = playerTanks[j].takeHit();
 							if (result == 1) {
 								shell.variant = 5;
 								shell.alive = true;
@@ -2065,7 +2064,7 @@ public class BattleField {
 						if (((player.posY <= y && player.posY + 2 >= y) || (player.posY <= y + 0.5 && player.posY
 								+ 2 >= y + 0.5))
 								&& (x < player.posX + 2 && x > player.posX)) {
-							int result = playerTanks[j].advance();
+							int result = playerTanks[j].takeHit();
 							if (result == 1) {
 								shell.variant = 5;
 								shell.alive = true;
@@ -2092,7 +2091,7 @@ public class BattleField {
 						if (((player.posX <= x && player.posX + 2 >= x) || (player.posX <= x + 0.5 && player.posX
 								+ 2 >= x + 0.5))
 								&& (y + 0.5 < player.posY + 2 && y + 0.5 > player.posY)) {
-							int result = playerTanks[j].advance();
+							int result = playerTanks[j].takeHit();
 							if (result == 1) {
 								shell.variant = 5;
 								shell.alive = true;
@@ -2119,7 +2118,7 @@ public class BattleField {
 						if (((player.posY <= y && player.posY + 2 >= y) || (player.posY <= y + 0.5 && player.posY
 								+ 2 >= y + 0.5))
 								&& (x + 0.5 < player.posX + 2 && x + 0.5 > player.posX)) {
-							int result = playerTanks[j].advance();
+							int result = playerTanks[j].takeHit();
 							if (result == 1) {
 								shell.variant = 5;
 								shell.alive = true;
@@ -2194,7 +2193,7 @@ public class BattleField {
 			double newX = x;
 			double newY = y;
 			for (int i = 0; i < 2; i++) { // player tanks
-				SaveState player = playerTanks[i];
+				PlayerTank player = playerTanks[i];
 				if (player != null) {
 					double pX = player.posX;
 					double pY = player.posY;
@@ -2289,7 +2288,7 @@ public class BattleField {
 		if(!playerFrozen) {
 			// handle input
 			// 0 none, 1 up, 2 left, 3 down, 4 right
-			SaveState first = playerTanks[0];
+			PlayerTank first = playerTanks[0];
 			// Input is ignored unless the tank has mode 0 and stage 0.
 			if(first.mode == 0 && first.stage == 0) {
 				if (left != 0 && leftMoveTimer == 0) {
@@ -2297,15 +2296,15 @@ public class BattleField {
 					// Otherwise each call nudges it one scale step on in its facing direction
 					// until it lines up.
 					if (first.posX - Math.floor(first.posX) != 0) { // x not on multiple of 1
-						if (first.timer == 2) {
+						if (first.direction == 2) {
 							first.posX -= first.scale;
-						} else if (first.timer == 4) {
+						} else if (first.direction == 4) {
 							first.posX += first.scale;
 						}
 					} else if (first.posY - Math.floor(first.posY) != 0) { // y not on multiple of 1
-						if (first.timer == 1) {
+						if (first.direction == 1) {
 							first.posY -= first.scale;
-						} else if (first.timer == 3) {
+						} else if (first.direction == 3) {
 							first.posY += first.scale;
 						}
 					} else {
@@ -2322,15 +2321,15 @@ public class BattleField {
 				} else if (left == 0 && leftMoveTimer == 0) { // no button pressed
 					leftDirection = left; // reset direction
 					if (first.posX - Math.floor(first.posX) != 0) { // x not on multiple of 1
-						if (first.timer == 2) {
+						if (first.direction == 2) {
 							first.posX -= first.scale;
-						} else if (first.timer == 4) {
+						} else if (first.direction == 4) {
 							first.posX += first.scale;
 						}
 					} else if (first.posY - Math.floor(first.posY) != 0) { // y not on multiple of 1
-						if (first.timer == 1) {
+						if (first.direction == 1) {
 							first.posY -= first.scale;
-						} else if (first.timer == 3) {
+						} else if (first.direction == 3) {
 							first.posY += first.scale;
 						}
 					}
@@ -2341,22 +2340,22 @@ public class BattleField {
 					}
 				}
 				float speedLimit;
-				// These are seconds between queued steps, smaller on higher difficulty. A value of
-				// 2 in shieldTicks adds 0.005s. Any difficulty above 2 leaves the limit at 0, so a
+				// These are seconds between queued steps, smaller on higher difficulty. A tank
+				// level of 2 adds 0.005s. Any difficulty above 2 leaves the limit at 0, so a
 				// step is taken on every call.
 				if (difficulty == 0) {
 					speedLimit = 0.05f;
-					if (first.shieldTicks == 2)
+					if (first.level == 2)
 						speedLimit = 0.055f;
 				} else if (difficulty == 1) {
 					speedLimit = 0.04f;
-					if (first.shieldTicks == 2)
+					if (first.level == 2)
 						speedLimit = 0.045f;
 				} else {
 					speedLimit = 0f;
 					if (difficulty == 2) {
 						speedLimit = 0.03f;
-						if (first.shieldTicks == 2)
+						if (first.level == 2)
 							speedLimit = 0.035f;
 					}
 				}
@@ -2368,19 +2367,19 @@ public class BattleField {
 				}
 			}
 
-			SaveState second = playerTanks[1];
+			PlayerTank second = playerTanks[1];
 			if(second.mode == 0 && second.stage == 0) {
 				if (right != 0 && rightMoveTimer == 0) {
 					if (second.posX - Math.floor(second.posX) != 0) { // x not on multiple of 1
-						if (second.timer == 2) {
+						if (second.direction == 2) {
 							second.posX -= second.scale;
-						} else if (second.timer == 4) {
+						} else if (second.direction == 4) {
 							second.posX += second.scale;
 						}
 					} else if (second.posY - Math.floor(second.posY) != 0) { // y not on multiple of 1
-						if (second.timer == 1) {
+						if (second.direction == 1) {
 							second.posY -= second.scale;
-						} else if (second.timer == 3) {
+						} else if (second.direction == 3) {
 							second.posY += second.scale;
 						}
 					} else {
@@ -2395,15 +2394,15 @@ public class BattleField {
 				} else if (right == 0 && rightMoveTimer == 0) { // no button pressed
 					rightDirection = right; // reset direction
 					if (second.posX - Math.floor(second.posX) != 0) { // x not on multiple of 1
-						if (second.timer == 2) {
+						if (second.direction == 2) {
 							second.posX -= second.scale;
-						} else if (second.timer == 4) {
+						} else if (second.direction == 4) {
 							second.posX += second.scale;
 						}
 					} else if (second.posY - Math.floor(second.posY) != 0) { // y not on multiple of 1
-						if (second.timer == 1) {
+						if (second.direction == 1) {
 							second.posY -= second.scale;
-						} else if (second.timer == 3) {
+						} else if (second.direction == 3) {
 							second.posY += second.scale;
 						}
 					}
@@ -2414,17 +2413,17 @@ public class BattleField {
 				float speedLimit;
 				if (difficulty == 0) {
 					speedLimit = 0.05f;
-					if (second.shieldTicks == 2)
+					if (second.level == 2)
 						speedLimit = 0.055f;
 				} else if (difficulty == 1) {
 					speedLimit = 0.04f;
-					if (second.shieldTicks == 2)
+					if (second.level == 2)
 						speedLimit = 0.045f;
 				} else {
 					speedLimit = 0f;
 					if (difficulty == 2) {
 						speedLimit = 0.03f;
-						if (second.shieldTicks == 2)
+						if (second.level == 2)
 							speedLimit = 0.035f;
 					}
 				}
@@ -2577,7 +2576,7 @@ public class BattleField {
 				leftMoveElapsed = 0;
 				// A fresh state at the start position drops any item effects, with only the
 				// reduced health carried over.
-				playerTanks[0] = new SaveState(8.0, 24.0);
+				playerTanks[0] = new PlayerTank(8.0, 24.0);
 				playerTanks[0].health = m;
 			}
 		} else {
@@ -2592,7 +2591,7 @@ public class BattleField {
 				rightMoveTimer = 0;
 				rightDirection = 0;
 				rightMoveElapsed = 0;
-				playerTanks[1] = new SaveState(16.0, 24.0);
+				playerTanks[1] = new PlayerTank(16.0, 24.0);
 				playerTanks[1].health = m;
 			}
 		}

@@ -124,8 +124,8 @@ public class GameScreen extends Screen {
 			player.difficulty = data.difficulty;
 			player.score1 = data.score1;
 			player.playerTanks[0].health = data.playerTanks[0].health;
-			player.playerTanks[0].shieldTicks = data.playerTanks[0].shieldTicks;
-			player.playerTanks[0].fireRequested = data.playerTanks[0].fireRequested;
+			player.playerTanks[0].level = data.playerTanks[0].level;
+			player.playerTanks[0].canCrossWater = data.playerTanks[0].canCrossWater;
 			if (player.difficulty == 1) {
 				player.enemiesRemaining = 22;
 				}
@@ -317,19 +317,19 @@ public class GameScreen extends Screen {
 						lastDir = dir;
 						
 						if (lastDir == 1) {
-							player.playerTanks[0].timer=1;
+							player.playerTanks[0].direction=1;
 							}
 						
 						else if (lastDir == 2) {
-							player.playerTanks[0].timer=2;
+							player.playerTanks[0].direction=2;
 							}
 						
 						else if (lastDir == 3) {
-							player.playerTanks[0].timer=3;
+							player.playerTanks[0].direction=3;
 							}
 						
 						else if (lastDir == 4) {
-							player.playerTanks[0].timer=4;
+							player.playerTanks[0].direction=4;
 							}
 						lastDir = 0;
 						holdTimer += deltaTime;
@@ -359,14 +359,14 @@ public class GameScreen extends Screen {
 								// A level 0 tank uses only slot 0, so one shot at a time; higher
 								// levels take the first free of two slots. No shot is fired while
 								// the tank is spawning or exploding.
-								if (player.playerTanks[0].shieldTicks == 0 && player.playerShells[0] == null) {
-									player.playerShells[0] = new Shell(player.playerTanks[0].posX,player.playerTanks[0].posY,player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
+								if (player.playerTanks[0].level == 0 && player.playerShells[0] == null) {
+									player.playerShells[0] = new Shell(player.playerTanks[0].posX,player.playerTanks[0].posY,player.playerTanks[0].direction,0.75,player.playerTanks[0].level);
 									if (SaveManager.firstOption) Assets.fireSound.play(1);
 									}
-								else if (player.playerTanks[0].shieldTicks != 0) {
+								else if (player.playerTanks[0].level != 0) {
 									for(int j = 0; j < 2; j++) {
 										if(player.playerShells[j]==null) {
-											player.playerShells[j] = new Shell(player.playerTanks[0].posX, player.playerTanks[0].posY, player.playerTanks[0].timer,0.75,player.playerTanks[0].shieldTicks);
+											player.playerShells[j] = new Shell(player.playerTanks[0].posX, player.playerTanks[0].posY, player.playerTanks[0].direction,0.75,player.playerTanks[0].level);
 											if (SaveManager.firstOption) Assets.fireSound.play(1);
 											break;
 											}
@@ -673,7 +673,7 @@ public class GameScreen extends Screen {
 	private void drawTileEffects() {
 		Graphics g = game.getGraphics();
 		if (player.playerTanks[0]!=null) {
-			if (player.playerTanks[0].fireRequested) {
+			if (player.playerTanks[0].canCrossWater) {
 				g.drawPixmapRegion(Assets.highlight, 106+(int)(12*player.playerTanks[0].posX), 2+(int)(12*player.playerTanks[0].posY), 0,0,29,29);
 				}
 			}
@@ -727,17 +727,17 @@ public class GameScreen extends Screen {
 				else {
 					// Sprite rows are 24 px: up at 0, down at 24, left at 48, right at 72. frame
 					// picks the column.
-					if (this.player.playerTanks[0].timer == 1) {
-						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 0, 24, 24);
+					if (this.player.playerTanks[0].direction == 1) {
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].level), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 0, 24, 24);
 						}
-					else if (this.player.playerTanks[0].timer == 3) {
-						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 24, 24, 24);
+					else if (this.player.playerTanks[0].direction == 3) {
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].level), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 24, 24, 24);
 						}
-					else if (this.player.playerTanks[0].timer == 2) {
-						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 48, 24, 24);
+					else if (this.player.playerTanks[0].direction == 2) {
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].level), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 48, 24, 24);
 						}
-					else if (this.player.playerTanks[0].timer == 4) {
-						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 72, 24, 24);
+					else if (this.player.playerTanks[0].direction == 4) {
+						g.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].level), 108+(int) (this.player.playerTanks[0].posX*12), 4+(int) (this.player.playerTanks[0].posY*12), this.player.playerTanks[0].frame*24, 72, 24, 24);
 						}
 					drawHoldEffect(deltaTime);
 					}
@@ -1105,6 +1105,6 @@ public class GameScreen extends Screen {
 					}
 				}
 			}
-		graphics.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].shieldTicks), (int)(108+12*this.player.playerTanks[0].posX), (int) (4+12*this.player.playerTanks[0].posY), 0,0,24,24);
+		graphics.drawPixmapRegion(Assets.tankFrames.get(this.player.playerTanks[0].level), (int)(108+12*this.player.playerTanks[0].posX), (int) (4+12*this.player.playerTanks[0].posY), 0,0,24,24);
 		}
 	}

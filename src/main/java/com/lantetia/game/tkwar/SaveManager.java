@@ -262,8 +262,8 @@ public class SaveManager {
 
 	/**
 	 * 保存当前游戏进度到存档文件（.savetank）。
-	 * 第一行依次为 level、score1、lives、playerTanks[0].health、playerTanks[0].shieldTicks
-	 * 和 kills1[0]-kills1[3]，均经过 encode 方法编码；之后两行为 playerTanks[0].fireRequested 和 finished。
+	 * 第一行依次为 level、score1、lives、playerTanks[0].health、playerTanks[0].level
+	 * 和 kills1[0]-kills1[3]，均经过 encode 方法编码；之后两行为 playerTanks[0].canCrossWater 和 finished。
 	 * @param io 文件读写接口
 	 * @param score 当前游戏状态对象
 	 * @return 保存是否成功
@@ -277,11 +277,11 @@ public class SaveManager {
 			out.write( encode(score.score1) );
 			out.write( encode(score.lives) );
 			out.write( encode(score.playerTanks[0].health) );
-			out.write( encode(score.playerTanks[0].shieldTicks) );
+			out.write( encode(score.playerTanks[0].level) );
 			for( int i=0; i<4; i++ )
 				out.write( encode(score.kills1[i]) );
 			out.write( "\n" );
-			out.write( Boolean.toString(score.playerTanks[0].fireRequested) );
+			out.write( Boolean.toString(score.playerTanks[0].canCrossWater) );
 			out.write( "\n" );
 			out.write( Boolean.toString(score.finished) );
 			out.write( "\n" );
@@ -361,17 +361,17 @@ public class SaveManager {
 			// After deleteSave the file is empty, so readLine returns null and the catch returns
 			// null.
 			str = in.readLine();
-			// Blocks 0-8 are level, score1, lives, playerTanks[0].health, playerTanks[0].shieldTicks
+			// Blocks 0-8 are level, score1, lives, playerTanks[0].health, playerTanks[0].level
 			// and kills1[0..3], the same order saveGame writes. Unlike loadSettings, a -1 from decode
 			// is stored as is.
 			score = new BattleField (decode( str.substring( 0, 99 ) ) );
 			score.score1 = decode( str.substring(100,199) );
 			score.lives = decode( str.substring(200,299) );
 			score.playerTanks[0].health = decode( str.substring(300,399) );
-			score.playerTanks[0].shieldTicks = decode( str.substring(400,499) );
+			score.playerTanks[0].level = decode( str.substring(400,499) );
 			for( int i=0; i<4; i++ )
 				score.kills1[i] = decode( str.substring((i+5)*100, ((i+5)*100)+99) );
-			score.playerTanks[0].fireRequested = Boolean.parseBoolean( in.readLine() );
+			score.playerTanks[0].canCrossWater = Boolean.parseBoolean( in.readLine() );
 			score.finished = Boolean.parseBoolean(in.readLine());
 			in.close();
 			return score;

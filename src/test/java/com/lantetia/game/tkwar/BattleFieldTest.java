@@ -42,8 +42,8 @@ public class BattleFieldTest {
 		return f;
 	}
 
-	SaveState tank(double x, double y) {
-		SaveState t = f.playerTanks[0];
+	PlayerTank tank(double x, double y) {
+		PlayerTank t = f.playerTanks[0];
 		t.posX = x;
 		t.posY = y;
 		return t;
@@ -91,7 +91,7 @@ public class BattleFieldTest {
 		}
 		f = field();
 		f.tiles[9][8].type = 3;
-		tank(8, 10).fireRequested = true;
+		tank(8, 10).canCrossWater = true;
 		f.update(0.01f, 1, 0);
 		assertEquals(9.75, f.playerTanks[0].posY, 0);
 
@@ -102,7 +102,7 @@ public class BattleFieldTest {
 			f.update(0.01f, e[2], 0);
 			assertEquals(e[0], f.playerTanks[0].posX, 0);
 			assertEquals(e[1], f.playerTanks[0].posY, 0);
-			assertEquals(e[2], f.playerTanks[0].timer);
+			assertEquals(e[2], f.playerTanks[0].direction);
 		}
 		f = field();
 		enemy(0, 8, 8, 0);
@@ -125,7 +125,7 @@ public class BattleFieldTest {
 	@Test
 	public void iceSlidesTheTankTwoTiles() {
 		f.tiles[10][8].type = 4;
-		tank(8, 10).timer = 4;
+		tank(8, 10).direction = 4;
 		for (int i = 0; i < 20; i++)
 			f.update(0.06f, 0, 0);
 		assertEquals(10, f.playerTanks[0].posX, 0);
@@ -230,7 +230,7 @@ public class BattleFieldTest {
 			f.enemiesFrozen = false;
 			f.tiles[23][11].type = 1;
 			EnemyTank e = enemy(0, 0, 0, 0);
-			SaveState t = f.playerTanks[0];
+			PlayerTank t = f.playerTanks[0];
 			pickUp(item, 8, 23);
 			assertNull(f.pendingPowerUp);
 			assertEquals(500, f.score1);
@@ -238,17 +238,17 @@ public class BattleFieldTest {
 			assertEquals(23, f.explosion.score, 0);
 			assertEquals(item == 0 ? 1 : 0, t.shield);
 			assertEquals(item == 0 ? 10 : 3, t.shieldDuration, 0);
-			assertEquals(item == 1 ? 1 : item == 5 ? 2 : 0, t.shieldTicks);
+			assertEquals(item == 1 ? 1 : item == 5 ? 2 : 0, t.level);
 			assertEquals(item == 2 ? 5 : 1, f.tiles[23][11].type);
 			assertEquals(item == 3, f.enemiesFrozen);
 			assertEquals(item == 4 ? 1 : 0, e.destroyed);
-			assertEquals(item == 6, t.fireRequested);
+			assertEquals(item == 6, t.canCrossWater);
 			assertEquals(item == 7 ? 3 : 2, t.health);
 		}
 		pickUp(1, 8, 24);
 		pickUp(1, 8, 24);
 		pickUp(1, 8, 24);
-		assertEquals(2, f.playerTanks[0].shieldTicks);
+		assertEquals(2, f.playerTanks[0].level);
 	}
 
 	@Test
@@ -343,13 +343,13 @@ public class BattleFieldTest {
 
 	@Test
 	public void hitsCostShieldShipOrLifeAndTheLastLifeEndsTheGame() {
-		SaveState t = f.playerTanks[0];
+		PlayerTank t = f.playerTanks[0];
 		t.shield = 1;
 		assertEquals(5, shoot(false, 8, 20, 3, 0).variant);
 		t.shield = 0;
-		t.fireRequested = true;
+		t.canCrossWater = true;
 		assertEquals(5, shoot(false, 8, 20, 3, 0).variant);
-		assertFalse(t.fireRequested);
+		assertFalse(t.canCrossWater);
 		assertEquals(0, t.stage);
 		t.mode = 2;
 		assertFalse(shoot(false, 8, 20, 3, 0).variant == 5);

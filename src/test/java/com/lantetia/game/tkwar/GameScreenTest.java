@@ -65,7 +65,7 @@ public class GameScreenTest {
 	}
 
 	// level 1 with the enemies held still and the tank spawned
-	SaveState play() {
+	PlayerTank play() {
 		s = new GameScreen(a, 1, null, null, 0, false);
 		a.setScreen(s, false, false);
 		s.player.random = new Random(1);
@@ -84,7 +84,7 @@ public class GameScreenTest {
 		for (int i = 0; i < 676; i++)
 			assertEquals(map.charAt(i) - '0', f.tiles[i / 26][i % 26].type);
 		assertSame(f.tiles[24][12], f.base);
-		SaveState t = f.playerTanks[0];
+		PlayerTank t = f.playerTanks[0];
 		assertEquals(8, t.posX, 0);
 		assertEquals(24, t.posY, 0);
 		assertNotEquals(0, t.mode);
@@ -117,11 +117,11 @@ public class GameScreenTest {
 
 	@Test
 	public void dpadTurnsThenMovesATileAndFireShootsOneShell() {
-		SaveState t = play();
+		PlayerTank t = play();
 		assertEquals(0, t.mode);
 		touch(MotionEvent.ACTION_DOWN, 10, 254);
 		idle(34);
-		assertEquals(2, t.timer);
+		assertEquals(2, t.direction);
 		assertEquals(8, t.posX, 0);
 		idle(50);
 		touch(MotionEvent.ACTION_UP, 10, 254);
@@ -143,15 +143,15 @@ public class GameScreenTest {
 		idle(1000);
 		touch(MotionEvent.ACTION_UP, 120, 254);
 		idle(300);
-		assertEquals(4, t.timer);
+		assertEquals(4, t.direction);
 		assertEquals(9, t.posX, 0);
 		assertEquals(24, t.posY, 0);
 	}
 
 	@Test
 	public void shotsThroughTheBaseWallEndTheGame() {
-		SaveState t = play();
-		t.timer = 4;
+		PlayerTank t = play();
+		t.direction = 4;
 		tap(450, 270);
 		idle(300);
 		assertEquals(14, s.player.tiles[24][11].type);
@@ -174,8 +174,8 @@ public class GameScreenTest {
 
 	@Test
 	public void enemyHitExplodesAndScoresByTier() {
-		SaveState t = play();
-		t.timer = 2;
+		PlayerTank t = play();
+		t.direction = 2;
 		EnemyTank e = new EnemyTank(0, 3, 2, 0.25, 3, 24);
 		e.carrier = 0;
 		s.player.enemyTanks[0] = e;
@@ -191,11 +191,11 @@ public class GameScreenTest {
 
 	@Test
 	public void enemyShellCostsALifeAndTheLastOneEndsTheGame() {
-		SaveState t = play();
+		PlayerTank t = play();
 		t.shield = 0;
 		s.player.enemyShells[0] = new Shell(2, 24, 4, 0.75, 0);
 		idle(600);
-		SaveState next = s.player.playerTanks[0];
+		PlayerTank next = s.player.playerTanks[0];
 		assertNotSame(t, next);
 		assertEquals(1, next.health);
 		assertEquals(8, next.posX, 0);
@@ -212,7 +212,7 @@ public class GameScreenTest {
 
 	@Test
 	public void pauseButtonAndBackKeyPauseAndThePauseScreenWorks() {
-		SaveState t = play();
+		PlayerTank t = play();
 		tap(25, 49);
 		assertEquals(ScreenState.Paused, s.state);
 		touch(MotionEvent.ACTION_DOWN, 10, 254);

@@ -81,8 +81,8 @@ public class ProgressTest {
 		p.kills1[2] = 15;
 		p.kills1[3] = 7;
 		p.playerTanks[0].health = 4;
-		p.playerTanks[0].shieldTicks = 2;
-		p.playerTanks[0].fireRequested = true;
+		p.playerTanks[0].level = 2;
+		p.playerTanks[0].canCrossWater = true;
 		p.enemiesRemaining = 0;
 		Arrays.fill(p.enemyTanks, null);
 		idle(2500);
@@ -105,8 +105,8 @@ public class ProgressTest {
 			assertEquals(2, g.levelNumber);
 			assertEquals(1230, g.player.score1);
 			assertEquals(4, g.player.playerTanks[0].health);
-			assertEquals(2, g.player.playerTanks[0].shieldTicks);
-			assertTrue(g.player.playerTanks[0].fireRequested);
+			assertEquals(2, g.player.playerTanks[0].level);
+			assertTrue(g.player.playerTanks[0].canCrossWater);
 		}
 	}
 

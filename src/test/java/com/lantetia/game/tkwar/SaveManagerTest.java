@@ -98,8 +98,8 @@ public class SaveManagerTest {
 		b.score1 = 98765;
 		b.lives = 3;
 		b.playerTanks[0].health = 5;
-		b.playerTanks[0].shieldTicks = 2;
-		b.playerTanks[0].fireRequested = true;
+		b.playerTanks[0].level = 2;
+		b.playerTanks[0].canCrossWater = true;
 		b.finished = true;
 		b.kills1 = new int[] {1, 2, 3, 4};
 		assertTrue(SaveManager.saveGame(io, b));
@@ -108,8 +108,8 @@ public class SaveManagerTest {
 		assertEquals(98765, c.score1);
 		assertEquals(3, c.lives);
 		assertEquals(5, c.playerTanks[0].health);
-		assertEquals(2, c.playerTanks[0].shieldTicks);
-		assertTrue(c.playerTanks[0].fireRequested);
+		assertEquals(2, c.playerTanks[0].level);
+		assertTrue(c.playerTanks[0].canCrossWater);
 		assertTrue(c.finished);
 		assertArrayEquals(b.kills1, c.kills1);
 		SaveManager.deleteSave(io);
