@@ -74,7 +74,7 @@ public class BattleField {
 
 	BattleField(int lvl) {
 		// difficulty is read once here, and every later difficulty check uses this copy.
-		difficulty = SaveManager.savedLevel;
+		difficulty = SaveManager.difficulty;
 
 		playerTanks[0] = new PlayerTank(8.0, 24.0);
 		playerTanks[1] = new PlayerTank(16.0, 24.0);

@@ -53,9 +53,9 @@ public class GameScreen extends Screen {
 		toggleTimer = 0;
 		flashOn = true;
 		useNamedLevels = customMode;
-		// savedTime picks the control size, and each set keeps zoneY + zoneW at 320. Any other
+		// controlSize picks the control size, and each set keeps zoneY + zoneW at 320. Any other
 		// value leaves the pad and fire button at zero size, which hitRect never matches.
-		if (SaveManager.savedTime==0) {
+		if (SaveManager.controlSize==0) {
 			zoneY=209;
 			zoneRight = 320;
 			zoneW=111;
@@ -63,7 +63,7 @@ public class GameScreen extends Screen {
 			buttonSize = 50;
 			buttonMargin = 30;
 			}
-		else if (SaveManager.savedTime==1) {
+		else if (SaveManager.controlSize==1) {
 			zoneY=188;
 			zoneRight = 320;
 			zoneW=132;
@@ -71,7 +71,7 @@ public class GameScreen extends Screen {
 			buttonSize = 50;
 			buttonMargin = 30;
 			}
-		else if (SaveManager.savedTime==2) {
+		else if (SaveManager.controlSize==2) {
 			zoneY=165;
 			zoneRight = 320;
 			zoneW=155;
@@ -507,21 +507,21 @@ public class GameScreen extends Screen {
 		pulseTimer += deltaTime;
 
 		drawLevel(deltaTime);
-		if (SaveManager.savedTime==2) g.drawPixmap(Assets.fireButtonLarge, g.getWidth()-70, g.getHeight()-85);
+		if (SaveManager.controlSize==2) g.drawPixmap(Assets.fireButtonLarge, g.getWidth()-70, g.getHeight()-85);
 		else g.drawPixmap(Assets.fireButton, g.getWidth()-55, g.getHeight()-80);
 		
 		if (dir != 0) {
 			// Each sheet holds the neutral pad at 0 and one frame per direction, 120, 144 or 168
 			// px wide, so dir picks the pressed frame.
-			if (SaveManager.savedTime==0) g.drawPixmapRegion(Assets.dpadSmall, -3, 321-120, 120 * dir, 0, 121, 126);
-			else if (SaveManager.savedTime==1) g.drawPixmapRegion(Assets.dpadMedium, -3, 320-140, 144 * dir, 0, 145, 151);
-			else if (SaveManager.savedTime==2) g.drawPixmapRegion(Assets.dpadLarge, -3, 320-163, 168 * dir, 0, 169, 176);
+			if (SaveManager.controlSize==0) g.drawPixmapRegion(Assets.dpadSmall, -3, 321-120, 120 * dir, 0, 121, 126);
+			else if (SaveManager.controlSize==1) g.drawPixmapRegion(Assets.dpadMedium, -3, 320-140, 144 * dir, 0, 145, 151);
+			else if (SaveManager.controlSize==2) g.drawPixmapRegion(Assets.dpadLarge, -3, 320-163, 168 * dir, 0, 169, 176);
 			}
 		
 		else {
-			if (SaveManager.savedTime==0) g.drawPixmapRegion(Assets.dpadSmall, -3, 321-120, 0,0,120,125);
-			else if (SaveManager.savedTime==1) g.drawPixmapRegion(Assets.dpadMedium, -3, 320-140, 0,0,144,150);
-			else if (SaveManager.savedTime==2) g.drawPixmapRegion(Assets.dpadLarge, -3, 320-163, 0,0,168,175);
+			if (SaveManager.controlSize==0) g.drawPixmapRegion(Assets.dpadSmall, -3, 321-120, 0,0,120,125);
+			else if (SaveManager.controlSize==1) g.drawPixmapRegion(Assets.dpadMedium, -3, 320-140, 0,0,144,150);
+			else if (SaveManager.controlSize==2) g.drawPixmapRegion(Assets.dpadLarge, -3, 320-163, 0,0,168,175);
 			}
 		}
 	
@@ -540,12 +540,12 @@ public class GameScreen extends Screen {
         g.drawPixmap(Assets.pauseButton, 0, 24);
         drawTopBar();
 		drawLevel(deltaTime);
-		if (SaveManager.savedTime==2) g.drawPixmap(Assets.fireButtonLarge, g.getWidth()-70, g.getHeight()-85);
+		if (SaveManager.controlSize==2) g.drawPixmap(Assets.fireButtonLarge, g.getWidth()-70, g.getHeight()-85);
 		else g.drawPixmap(Assets.fireButton, g.getWidth()-55, g.getHeight()-80);
 		
-		if (SaveManager.savedTime==0) g.drawPixmapRegion(Assets.dpadSmall, -3, 321-120, 0,0,120,125);
-		else if (SaveManager.savedTime==1) g.drawPixmapRegion(Assets.dpadMedium, -3, 320-140, 0,0,144,150);
-		else if (SaveManager.savedTime==2) g.drawPixmapRegion(Assets.dpadLarge, -3, 320-163, 0,0,168,175);
+		if (SaveManager.controlSize==0) g.drawPixmapRegion(Assets.dpadSmall, -3, 321-120, 0,0,120,125);
+		else if (SaveManager.controlSize==1) g.drawPixmapRegion(Assets.dpadMedium, -3, 320-140, 0,0,144,150);
+		else if (SaveManager.controlSize==2) g.drawPixmapRegion(Assets.dpadLarge, -3, 320-163, 0,0,168,175);
 		
 		// From 320 at 4 px a frame the label needs (320 - 144) / 4 = 44 frames to stop. Only then
 		// does gameOverTimer grow toward the 2 s that updateGameOver waits for.
@@ -664,7 +664,7 @@ public class GameScreen extends Screen {
 		drawLevelNumber();
 		drawHud();
 		if (explosionShown) {
-			if (SaveManager.savedTime==2) g.drawPixmap(Assets.fireButtonLargePressed, g.getWidth()-76, g.getHeight()-90);
+			if (SaveManager.controlSize==2) g.drawPixmap(Assets.fireButtonLargePressed, g.getWidth()-76, g.getHeight()-90);
 			else g.drawPixmap(Assets.fireButtonPressed, g.getWidth()-59, g.getHeight()-85);
 			explosionShown=false;
 			}
@@ -1041,15 +1041,15 @@ public class GameScreen extends Screen {
 		int val = 0;
 		int key = 0;
 		graphics.drawPixmap(Assets.background, 0, 0);
-		if (SaveManager.savedTime==0) {
+		if (SaveManager.controlSize==0) {
 			graphics.drawPixmap(Assets.fireButton, graphics.getWidth()-5-49, graphics.getHeight()-30-49);
 			graphics.drawPixmapRegion(Assets.dpadSmall, -3, 201, 0,0,120,125);
 			}
-		else if (SaveManager.savedTime==1) {
+		else if (SaveManager.controlSize==1) {
 			graphics.drawPixmap(Assets.fireButton, graphics.getWidth()-5-49, graphics.getHeight()-30-49);
 			graphics.drawPixmapRegion(Assets.dpadMedium, -3, 180, 0,0,144,150);
 			}
-		else if (SaveManager.savedTime==2) {
+		else if (SaveManager.controlSize==2) {
 			graphics.drawPixmap(Assets.fireButtonLarge, graphics.getWidth()-5-64, graphics.getHeight()-20-64);
 			graphics.drawPixmapRegion(Assets.dpadLarge, -3, 157, 0,0,168,175);
 			}

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The main menu. Left column: Start, Continue, Custom, Maps; right column: Help, Scores,
- * Difficulty (SaveManager.savedLevel, shown with modeBanner) and Controls (SaveManager.savedTime,
+ * Difficulty (SaveManager.difficulty, shown with modeBanner) and Controls (SaveManager.controlSize,
  * shown with digits). Buttons act on release.
  */
 public class MenuScreen2 extends Screen {
@@ -60,11 +60,11 @@ public class MenuScreen2 extends Screen {
 				return;
 			} else if (inBounds(event, 260, 190, 180, 40)) {
 				click();
-				SaveManager.savedLevel = (SaveManager.savedLevel + 1) % 3;
+				SaveManager.difficulty = (SaveManager.difficulty + 1) % 3;
 				SaveManager.saveSettings(game.getFileIO());
 			} else if (inBounds(event, 260, 240, 180, 40)) {
 				click();
-				SaveManager.savedTime = (SaveManager.savedTime + 1) % 3;
+				SaveManager.controlSize = (SaveManager.controlSize + 1) % 3;
 				SaveManager.saveSettings(game.getFileIO());
 			}
 		}
@@ -87,8 +87,8 @@ public class MenuScreen2 extends Screen {
 	public void present(float deltaTime) {
 		Graphics g = game.getGraphics();
 		g.drawPixmap(Assets.spriteMainMenu, 0, 0);
-		g.drawPixmapRegion(Assets.modeBanner, 338, 202, 97 * SaveManager.savedLevel, 0, 97, 16);
-		g.drawPixmapRegion(Assets.digits, 412, 252, 16 * SaveManager.savedTime, 0, 16, 16);
+		g.drawPixmapRegion(Assets.modeBanner, 338, 202, 97 * SaveManager.difficulty, 0, 97, 16);
+		g.drawPixmapRegion(Assets.digits, 412, 252, 16 * SaveManager.controlSize, 0, 16, 16);
 	}
 
 	@Override

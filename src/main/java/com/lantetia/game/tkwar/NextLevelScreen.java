@@ -55,8 +55,8 @@ public class NextLevelScreen extends Screen {
                 game.vibrate2(50);
             }
             if (data.gameOver) {
-                SaveManager.THug(data.difficulty, level);
-                SaveManager.THush(data.difficulty, data.score1);
+                SaveManager.updateBestLevel(data.difficulty, level);
+                SaveManager.updateBestScore(data.difficulty, data.score1);
                 SaveManager.updateMaxRecord(level, 0);
                 SaveManager.updateMaxRecord(data.score1, 1);
                 SaveManager.updateMaxRecord(data.kills1[0] + data.kills1[1] + data.kills1[2] + data.kills1[3], 2);

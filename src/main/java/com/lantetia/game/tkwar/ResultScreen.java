@@ -107,9 +107,9 @@ public class ResultScreen extends Screen {
         Graphics g = game.getGraphics();
         // Level scores end at x 288 and bonus scores at x 438; array indices 0, 1 and 2 go to rows
         // y 126, 171 and 220.
-        String sa1 = new StringBuilder(String.valueOf(SaveManager.level_[0])).toString();
-        String sa2 = new StringBuilder(String.valueOf(SaveManager.level_[1])).toString();
-        String sa3 = new StringBuilder(String.valueOf(SaveManager.level_[2])).toString();
+        String sa1 = new StringBuilder(String.valueOf(SaveManager.bestLevels[0])).toString();
+        String sa2 = new StringBuilder(String.valueOf(SaveManager.bestLevels[1])).toString();
+        String sa3 = new StringBuilder(String.valueOf(SaveManager.bestLevels[2])).toString();
         int len = sa1.length();
         int i = 0;
         int c = 0;
@@ -141,9 +141,9 @@ public class ResultScreen extends Screen {
             i--;
             c++;
         }
-        sa1 = new StringBuilder(String.valueOf(SaveManager.bonus[0])).toString();
-        sa2 = new StringBuilder(String.valueOf(SaveManager.bonus[1])).toString();
-        sa3 = new StringBuilder(String.valueOf(SaveManager.bonus[2])).toString();
+        sa1 = new StringBuilder(String.valueOf(SaveManager.bestScores[0])).toString();
+        sa2 = new StringBuilder(String.valueOf(SaveManager.bestScores[1])).toString();
+        sa3 = new StringBuilder(String.valueOf(SaveManager.bestScores[2])).toString();
         len = sa1.length();
         i = 0;
         c = 0;

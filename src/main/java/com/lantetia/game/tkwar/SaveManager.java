@@ -22,21 +22,21 @@ public class SaveManager {
 	/** 游戏选项开关 */
 	public static boolean firstOption = true, secondOption = true, thirdOption = true, fourthOption = true;
 	/** 一组最高记录（3 项） */
-	public static int[] level_ = new int[3];
+	public static int[] bestLevels = new int[3];
 	/** 另一组最高记录（3 项） */
-	public static int[] bonus = new int[3];
+	public static int[] bestScores = new int[3];
 	/** 最高关卡记录 */
 	public static int maxLevel = 1;
 	/** 最高分数记录 */
 	public static int maxScore = 1;
 	/** 最高击杀数记录 */
 	public static int maxKills = 1;
-	/** 保存的关卡号 */
-	public static int savedLevel = 0;
+	/** 难度（0-2） */
+	public static int difficulty = 0;
 	/** 版本号 */
 	public static String version = "3.3";
-	/** 设置文件中保存的另一项数值 */
-	public static int savedTime = 1;
+	/** 控制按钮的大小（0-2） */
+	public static int controlSize = 1;
 	/** 当前地图列表的行数 */
 	public static int mapLineCount = 0;
 
@@ -101,21 +101,21 @@ public class SaveManager {
 	}
 
 	/**
-	 * 更新 level_ 中指定项的最高值（仅当新值更高时）。
+	 * 更新 bestLevels 中指定项的最高值（仅当新值更高时）。
 	 * @param level 项编号
 	 * @param score 新的值
 	 */
-	public static void THug(int level, int score){
+	public static void updateBestLevel(int level, int score){
 		// An index outside 0-2 throws ArrayIndexOutOfBoundsException.
-		if( level_[level]<score )
-			level_[level] = score;
+		if( bestLevels[level]<score )
+			bestLevels[level] = score;
 	}
 
 	/**
 	 * 从设置文件（.tank1990）加载游戏设置和最高记录。
 	 * 设置文件包含：
 	 * - 4 个布尔选项（各占一行）
-	 * - 一行编码数字：最高关卡、保存关卡、level_（3 项）、最高分数、最高击杀数、savedTime、bonus（3 项）
+	 * - 一行编码数字：最高关卡、难度、bestLevels（3 项）、最高分数、最高击杀数、controlSize、bestScores（3 项）
 	 * @param io 文件读写接口
 	 */
 	public static void loadSettings(FileIO io) {
@@ -130,21 +130,21 @@ public class SaveManager {
 			SaveManager.fourthOption = Boolean.parseBoolean( in.readLine() );
 			// 读取编码数据行
 			str = in.readLine();
-			// The line holds eleven 100-char blocks with no separators: 0 maxLevel, 1 savedLevel,
-			// 2-4 level_, 5 maxScore, 6 maxKills, 7 savedTime, 8-10 bonus. This order must match
-			// saveSettings. Taking 99 chars per block is enough, because the highest digit
+			// The line holds eleven 100-char blocks with no separators: 0 maxLevel, 1 difficulty,
+			// 2-4 bestLevels, 5 maxScore, 6 maxKills, 7 controlSize, 8-10 bestScores. This order must
+			// match saveSettings. Taking 99 chars per block is enough, because the highest digit
 			// position is 91.
 			maxLevel = decode( str.substring(0,99) );
 			if( maxLevel == -1 )
 				maxLevel = 1;
-			savedLevel = decode( str.substring(100,199) );
-			if( savedLevel == -1 )
-				savedLevel = 0;
+			difficulty = decode( str.substring(100,199) );
+			if( difficulty == -1 )
+				difficulty = 0;
 			for( int i=0; i<3; i++ )
 			{
-				level_[i] = decode( str.substring( ((i+2)*100), (((i+2)*100)+99 ) ) );
-				if( level_[i] == -1 )
-					level_[i] = 0;
+				bestLevels[i] = decode( str.substring( ((i+2)*100), (((i+2)*100)+99 ) ) );
+				if( bestLevels[i] == -1 )
+					bestLevels[i] = 0;
 			}
 			maxScore = decode( str.substring( 500, 599 ) );
 			if( maxScore == -1 )
@@ -152,15 +152,15 @@ public class SaveManager {
 			maxKills = decode( str.substring( 600, 699 ) );
 			if( maxKills == -1 )
 				maxKills = 1;
-			savedTime = decode( str.substring( 700, 799 ) );
-			if( savedTime == -1 )
-				savedTime = 1;
-			// 读取 bonus 数组（第 8-10 段）
+			controlSize = decode( str.substring( 700, 799 ) );
+			if( controlSize == -1 )
+				controlSize = 1;
+			// 读取 bestScores 数组（第 8-10 段）
 			for( int i=0; i<3; i++ )
 			{
-				bonus[i] = decode( str.substring( ((i+8)*100), (((i+8)*100)+99 ) ) );
-				if( bonus[i] == -1 )
-					bonus[i] = 0;
+				bestScores[i] = decode( str.substring( ((i+8)*100), (((i+8)*100)+99 ) ) );
+				if( bestScores[i] == -1 )
+					bestScores[i] = 0;
 			}
 		} catch (Exception e) {
 		} finally {
@@ -299,13 +299,13 @@ public class SaveManager {
 	}
 
 	/**
-	 * 更新 bonus 中指定项的最高值（仅当新值更高时）。
+	 * 更新 bestScores 中指定项的最高值（仅当新值更高时）。
 	 * @param id 项编号（0-2）
 	 * @param score 新的值
 	 */
-	public static void THush(int id, int score) {
-		if( bonus[id]<score )
-			bonus[id] = score;
+	public static void updateBestScore(int id, int score) {
+		if( bestScores[id]<score )
+			bestScores[id] = score;
 	}
 
 	/**
@@ -326,14 +326,14 @@ public class SaveManager {
 			out.write( Boolean.toString(SaveManager.fourthOption) );
 			out.write( "\n" );
 			out.write( encode(maxLevel) );
-			out.write( encode(savedLevel) );
+			out.write( encode(difficulty) );
 			for( int i=0; i<3; i++ )
-				out.write( encode(level_[i]) );
+				out.write( encode(bestLevels[i]) );
 			out.write( encode(maxScore) );
 			out.write( encode(maxKills) );
-			out.write( encode(savedTime) );
+			out.write( encode(controlSize) );
 			for( int i=0; i<3; i++ )
-				out.write( encode(bonus[i]) );
+				out.write( encode(bestScores[i]) );
 			out.write( "\n" );
 			out.close();
 		} catch ( IOException e) {

@@ -21,7 +21,7 @@ public class BattleFieldTest {
 	@Before
 	public void setUp() {
 		SaveManager.firstOption = false;
-		SaveManager.savedLevel = 0;
+		SaveManager.difficulty = 0;
 		f = field();
 	}
 

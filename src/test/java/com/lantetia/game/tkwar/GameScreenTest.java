@@ -35,8 +35,8 @@ public class GameScreenTest {
 
 	@Before
 	public void start() {
-		SaveManager.savedTime = 1;
-		SaveManager.savedLevel = 0;
+		SaveManager.controlSize = 1;
+		SaveManager.difficulty = 0;
 		SaveManager.firstOption = true;
 		SaveManager.fourthOption = true;
 		a = Robolectric.buildActivity(HomeScreen.class).setup().get();

@@ -114,19 +114,19 @@ public class MenuTest {
 
 	@Test
 	public void settingsAreLoadedAtStart() {
-		SaveManager.savedLevel = 2;
-		SaveManager.savedTime = 0;
+		SaveManager.difficulty = 2;
+		SaveManager.controlSize = 0;
 		SaveManager.fourthOption = false;
 		SaveManager.saveSettings(new AndroidFileIO(RuntimeEnvironment.getApplication()));
-		SaveManager.savedLevel = 0;
-		SaveManager.savedTime = 1;
+		SaveManager.difficulty = 0;
+		SaveManager.controlSize = 1;
 		SaveManager.fourthOption = true;
 		start();
-		assertEquals(2, SaveManager.savedLevel);
-		assertEquals(0, SaveManager.savedTime);
+		assertEquals(2, SaveManager.difficulty);
+		assertEquals(0, SaveManager.controlSize);
 		assertTrue(!SaveManager.fourthOption);
-		SaveManager.savedLevel = 0;
-		SaveManager.savedTime = 1;
+		SaveManager.difficulty = 0;
+		SaveManager.controlSize = 1;
 		SaveManager.fourthOption = true;
 	}
 }

@@ -34,11 +34,11 @@ public class ProgressTest {
 
 	@Before
 	public void reset() {
-		SaveManager.savedLevel = 0;
-		SaveManager.savedTime = 1;
+		SaveManager.difficulty = 0;
+		SaveManager.controlSize = 1;
 		SaveManager.maxLevel = SaveManager.maxScore = SaveManager.maxKills = 1;
-		SaveManager.level_ = new int[3];
-		SaveManager.bonus = new int[3];
+		SaveManager.bestLevels = new int[3];
+		SaveManager.bestScores = new int[3];
 	}
 
 	private void start() {
@@ -112,7 +112,7 @@ public class ProgressTest {
 
 	@Test
 	public void gameOverKeepsRecordsAndClearsTheSave() throws Exception {
-		SaveManager.savedLevel = 1;
+		SaveManager.difficulty = 1;
 		start();
 		BattleField saved = new BattleField(3);
 		saved.score1 = 500;
@@ -129,8 +129,8 @@ public class ProgressTest {
 		assertNull(SaveManager.loadGame(a.getFileIO()));
 		reset();
 		SaveManager.loadSettings(a.getFileIO());
-		assertEquals(3, SaveManager.level_[1]);
-		assertEquals(500, SaveManager.bonus[1]);
+		assertEquals(3, SaveManager.bestLevels[1]);
+		assertEquals(500, SaveManager.bestScores[1]);
 		assertEquals(3, SaveManager.maxLevel);
 		assertEquals(500, SaveManager.maxScore);
 		assertEquals(6, SaveManager.maxKills);

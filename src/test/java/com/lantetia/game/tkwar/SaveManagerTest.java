@@ -35,21 +35,21 @@ public class SaveManagerTest {
 		SaveManager.firstOption = SaveManager.thirdOption = b;
 		SaveManager.secondOption = SaveManager.fourthOption = !b;
 		SaveManager.maxLevel = n + 1;
-		SaveManager.savedLevel = n + 2;
-		SaveManager.level_ = new int[] {n + 3, n + 4, n + 5};
+		SaveManager.difficulty = n + 2;
+		SaveManager.bestLevels = new int[] {n + 3, n + 4, n + 5};
 		SaveManager.maxScore = n + 6;
 		SaveManager.maxKills = n + 7;
-		SaveManager.savedTime = n + 8;
-		SaveManager.bonus = new int[] {n + 9, n + 10, n + 11};
+		SaveManager.controlSize = n + 8;
+		SaveManager.bestScores = new int[] {n + 9, n + 10, n + 11};
 	}
 
 	@After
 	public void defaults() {
 		SaveManager.firstOption = SaveManager.secondOption = SaveManager.thirdOption = SaveManager.fourthOption = true;
-		SaveManager.maxLevel = SaveManager.maxScore = SaveManager.maxKills = SaveManager.savedTime = 1;
-		SaveManager.savedLevel = 0;
-		SaveManager.level_ = new int[3];
-		SaveManager.bonus = new int[3];
+		SaveManager.maxLevel = SaveManager.maxScore = SaveManager.maxKills = SaveManager.controlSize = 1;
+		SaveManager.difficulty = 0;
+		SaveManager.bestLevels = new int[3];
+		SaveManager.bestScores = new int[3];
 	}
 
 	private static void assertSettings(boolean b, int n) {
@@ -58,9 +58,9 @@ public class SaveManagerTest {
 		assertEquals(b, SaveManager.thirdOption);
 		assertEquals(!b, SaveManager.fourthOption);
 		assertArrayEquals(new int[] {n + 1, n + 2, n + 3, n + 4, n + 5, n + 6, n + 7, n + 8, n + 9, n + 10, n + 11},
-				new int[] {SaveManager.maxLevel, SaveManager.savedLevel, SaveManager.level_[0], SaveManager.level_[1],
-						SaveManager.level_[2], SaveManager.maxScore, SaveManager.maxKills, SaveManager.savedTime,
-						SaveManager.bonus[0], SaveManager.bonus[1], SaveManager.bonus[2]});
+				new int[] {SaveManager.maxLevel, SaveManager.difficulty, SaveManager.bestLevels[0], SaveManager.bestLevels[1],
+						SaveManager.bestLevels[2], SaveManager.maxScore, SaveManager.maxKills, SaveManager.controlSize,
+						SaveManager.bestScores[0], SaveManager.bestScores[1], SaveManager.bestScores[2]});
 	}
 
 	@Test
@@ -86,9 +86,9 @@ public class SaveManagerTest {
 		write(".tank1990", "true\ntrue\ntrue\ntrue\n" + new String(bad) + "\n");
 		SaveManager.loadSettings(io);
 		assertArrayEquals(new int[] {1, 0, 0, 0, 0, 1, 1, 1, 0, 0, 0},
-				new int[] {SaveManager.maxLevel, SaveManager.savedLevel, SaveManager.level_[0], SaveManager.level_[1],
-						SaveManager.level_[2], SaveManager.maxScore, SaveManager.maxKills, SaveManager.savedTime,
-						SaveManager.bonus[0], SaveManager.bonus[1], SaveManager.bonus[2]});
+				new int[] {SaveManager.maxLevel, SaveManager.difficulty, SaveManager.bestLevels[0], SaveManager.bestLevels[1],
+						SaveManager.bestLevels[2], SaveManager.maxScore, SaveManager.maxKills, SaveManager.controlSize,
+						SaveManager.bestScores[0], SaveManager.bestScores[1], SaveManager.bestScores[2]});
 	}
 
 	@Test
@@ -140,21 +140,21 @@ public class SaveManagerTest {
 
 	@Test
 	public void recordsOnlyRise() {
-		SaveManager.level_ = new int[] {5, 5, 5};
-		SaveManager.bonus = new int[] {5, 5, 5};
+		SaveManager.bestLevels = new int[] {5, 5, 5};
+		SaveManager.bestScores = new int[] {5, 5, 5};
 		SaveManager.maxLevel = SaveManager.maxScore = SaveManager.maxKills = 5;
-		SaveManager.THug(1, 4);
-		SaveManager.THush(1, 4);
+		SaveManager.updateBestLevel(1, 4);
+		SaveManager.updateBestScore(1, 4);
 		for (int mode = 0; mode < 3; mode++)
 			SaveManager.updateMaxRecord(4, mode);
-		assertArrayEquals(new int[] {5, 5, 5, 5, 5, 5, 5}, new int[] {SaveManager.level_[1], SaveManager.bonus[1],
-				SaveManager.maxLevel, SaveManager.maxScore, SaveManager.maxKills, SaveManager.level_[0], SaveManager.bonus[2]});
-		SaveManager.THug(1, 6);
-		SaveManager.THush(2, 7);
+		assertArrayEquals(new int[] {5, 5, 5, 5, 5, 5, 5}, new int[] {SaveManager.bestLevels[1], SaveManager.bestScores[1],
+				SaveManager.maxLevel, SaveManager.maxScore, SaveManager.maxKills, SaveManager.bestLevels[0], SaveManager.bestScores[2]});
+		SaveManager.updateBestLevel(1, 6);
+		SaveManager.updateBestScore(2, 7);
 		SaveManager.updateMaxRecord(8, 0);
 		SaveManager.updateMaxRecord(9, 1);
 		SaveManager.updateMaxRecord(10, 2);
-		assertArrayEquals(new int[] {6, 7, 8, 9, 10, 5, 5}, new int[] {SaveManager.level_[1], SaveManager.bonus[2],
-				SaveManager.maxLevel, SaveManager.maxScore, SaveManager.maxKills, SaveManager.level_[0], SaveManager.bonus[1]});
+		assertArrayEquals(new int[] {6, 7, 8, 9, 10, 5, 5}, new int[] {SaveManager.bestLevels[1], SaveManager.bestScores[2],
+				SaveManager.maxLevel, SaveManager.maxScore, SaveManager.maxKills, SaveManager.bestLevels[0], SaveManager.bestScores[1]});
 	}
 }
