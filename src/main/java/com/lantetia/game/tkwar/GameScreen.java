@@ -21,7 +21,7 @@ public class GameScreen extends Screen {
 	float holdTimer, tickTimer, moveTimer, animTimer, pulseTimer, toggleTimer, fireTimer, shieldTimer, gameOverTimer, frameTimer, overlayTimer;
 	int shieldFrame, slideY, animFrame, mapIndex;
 	Boolean flashOn;
-	boolean useNamedLevels, explosionShown, overlayVisible;
+	boolean useNamedLevels, firePressed, overlayVisible;
 	String levelName;
 	
 	public GameScreen(Game game, int level, BattleField data, String customLevelName, int customLevelIndex, boolean customMode) {
@@ -29,7 +29,7 @@ public class GameScreen extends Screen {
 		zoneRight = 0;
 		animFrame = 0;
 		buttonMargin = 0;
-		explosionShown = false;
+		firePressed = false;
 		overlayTimer = 0;
 		overlayVisible = false;
 		frameTimer = 0;
@@ -91,7 +91,7 @@ public class GameScreen extends Screen {
 				loadMap(Assets.labels[level - 1]);
 				}
 			else if (customLevelName == null && customMode == true) {
-				loadMap((String) Assets.listCc.get(level - 1));
+				loadMap(Assets.listCc.get(level - 1));
 				}
 			else {
 				loadMap(customLevelName);
@@ -116,7 +116,7 @@ public class GameScreen extends Screen {
 				loadMap(Assets.labels[level - 1]);
 				}
 			else if (customLevelName == null && customMode == true) {
-				loadMap((String) Assets.listCc.get(level - 1));
+				loadMap(Assets.listCc.get(level - 1));
 				}
 			levelNumber = level;
 			// Mode, score, lives, tank level and highlight carry over from the given data.
@@ -353,7 +353,7 @@ public class GameScreen extends Screen {
 						if (SaveManager.fourthOption) game.vibrate2(50);
 						// Set on any press so drawLevel shows the pressed button for one frame,
 						// then clears it.
-						explosionShown = true;
+						firePressed = true;
 						if (player.playerTanks[0] != null) {
 							if (player.playerTanks[0].mode==0 && player.playerTanks[0].stage==0) {
 								// A level 0 tank uses only slot 0, so one shot at a time; higher
@@ -554,7 +554,7 @@ public class GameScreen extends Screen {
 		g.drawPixmap(Assets.gameOverLabel, 232, slideY);
 		}
 
-	private void drawEnemies() {
+	private void drawShells() {
 		Graphics g = game.getGraphics();
 		for(int j = 0; j < 2; j++) {
 			if(player.playerShells[j] != null) {
@@ -636,7 +636,7 @@ public class GameScreen extends Screen {
 				drawTile(player.tiles[j][i]);	
 				}
 			}
-		drawCreatures(deltaTime);
+		drawEnemyTanks(deltaTime);
 		// While blinking, the player is drawn only on alternate 0.05 s steps.
 		if (player.playerFrozen==false) drawPlayerTile(deltaTime);
 		else {
@@ -663,10 +663,10 @@ public class GameScreen extends Screen {
 		drawMarkers(deltaTime);
 		drawLevelNumber();
 		drawHud();
-		if (explosionShown) {
+		if (firePressed) {
 			if (SaveManager.controlSize==2) g.drawPixmap(Assets.fireButtonLargePressed, g.getWidth()-76, g.getHeight()-90);
 			else g.drawPixmap(Assets.fireButtonPressed, g.getWidth()-59, g.getHeight()-85);
-			explosionShown=false;
+			firePressed=false;
 			}
 		}
 	
@@ -743,7 +743,7 @@ public class GameScreen extends Screen {
 					}
 				}
 			}
-			drawEnemies();
+			drawShells();
 		}
 	
 	private void drawLives() {
@@ -763,7 +763,7 @@ public class GameScreen extends Screen {
 			}
 		}
 	
-	private void drawCreatures(float deltaTime) {
+	private void drawEnemyTanks(float deltaTime) {
 		Graphics g = game.getGraphics();
 		animTimer += deltaTime;
 		if (player.enemiesFrozen==false) {

@@ -69,7 +69,7 @@ public class LevelSelectScreen extends Screen {
         // Key events are checked before any touch, so the back key wins over a touch in the same
         // frame.
         for (i = 0; i < l; i++) {
-            event = (KeyEvent) eList.get(i);
+            event = eList.get(i);
             if (event.type == 1 && event.keyCode == 4) {
                 if (SaveManager.firstOption) {
                     Assets.clickSound.play(1.0f);
@@ -80,7 +80,7 @@ public class LevelSelectScreen extends Screen {
         }
         int len = touchEvents.size();
         for (i = 0; i < len; i++) {
-            TouchEvent event2 = (TouchEvent) touchEvents.get(i);
+            TouchEvent event2 = touchEvents.get(i);
             // The highlight follows every touch event, not just presses, so it tracks a moving
             // finger. The arrow corner is x > 420, y > 270; the back corner is x < 50, y > 270.
             if (event2.x <= 420 || event2.y <= 270) {

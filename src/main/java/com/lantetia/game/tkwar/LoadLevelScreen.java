@@ -32,7 +32,7 @@ public class LoadLevelScreen extends Screen {
         List<KeyEvent> eList = game.getInput().getKeyEvents();
         int l = eList.size();
         for (i = 0; i < l; i++) {
-            KeyEvent event = (KeyEvent) eList.get(i);
+            KeyEvent event = eList.get(i);
             if (event.type == 1 && event.keyCode == 4) {
                 if (SaveManager.firstOption) {
                     Assets.clickSound.play(1.0f);
@@ -43,7 +43,7 @@ public class LoadLevelScreen extends Screen {
         }
         int len = touchEvents.size();
         for (i = 0; i < len; i++) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type != 1 || event.y <= 200 || event.y >= 260) {
                 continue;
             }
@@ -69,7 +69,7 @@ public class LoadLevelScreen extends Screen {
                 game.setScreen(new GameScreen(game, 1, null, map, index, false), false, false);
             } else if (button == 2) {
                 int n = (index + 1) % Assets.listCc.size();
-                game.setScreen(new LoadLevelScreen(game, (String) Assets.listCc.get(n), n), false, false);
+                game.setScreen(new LoadLevelScreen(game, Assets.listCc.get(n), n), false, false);
             } else if (button == 3) {
                 SaveManager.deleteMapLine(game.getFileIO(), index);
                 if (Assets.listCc.size() == 0) {
@@ -77,7 +77,7 @@ public class LoadLevelScreen extends Screen {
                 } else {
                     // The map that followed now sits at index; after the last one, the first.
                     int n = index % Assets.listCc.size();
-                    game.setScreen(new LoadLevelScreen(game, (String) Assets.listCc.get(n), n), false, false);
+                    game.setScreen(new LoadLevelScreen(game, Assets.listCc.get(n), n), false, false);
                 }
             } else {
                 game.setScreen(new MenuScreen2(game), true, false);

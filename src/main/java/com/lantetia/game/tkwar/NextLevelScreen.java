@@ -34,7 +34,7 @@ public class NextLevelScreen extends Screen {
         List<KeyEvent> eList = game.getInput().getKeyEvents();
         int l = eList.size();
         for (i = 0; i < l; i++) {
-            KeyEvent event = (KeyEvent) eList.get(i);
+            KeyEvent event = eList.get(i);
             if (event.type == 1 && event.keyCode == 4) {
                 if (SaveManager.firstOption) {
                     Assets.clickSound.play(1.0f);
@@ -45,7 +45,7 @@ public class NextLevelScreen extends Screen {
         }
         int len = touchEvents.size();
         for (i = 0; i < len; i++) {
-            if (((TouchEvent) touchEvents.get(i)).type != 1) {
+            if (touchEvents.get(i).type != 1) {
                 continue;
             }
             if (SaveManager.firstOption) {

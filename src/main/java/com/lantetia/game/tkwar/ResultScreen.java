@@ -32,7 +32,7 @@ public class ResultScreen extends Screen {
         List<KeyEvent> eList = game.getInput().getKeyEvents();
         int l = eList.size();
         for (i = 0; i < l; i++) {
-            event = (KeyEvent) eList.get(i);
+            event = eList.get(i);
             if (event.type == 1 && event.keyCode == 4) {
                 if (SaveManager.firstOption) {
                     Assets.clickSound.play(1.0f);
@@ -43,7 +43,7 @@ public class ResultScreen extends Screen {
         }
         int len = touchEvents.size();
         for (i = 0; i < len; i++) {
-            TouchEvent event2 = (TouchEvent) touchEvents.get(i);
+            TouchEvent event2 = touchEvents.get(i);
             // This test is the negation of the back area (x < 92 and y > 265). It runs for every
             // touch event so the highlight tracks the finger.
             if (event2.x >= 92 || event2.y <= 265) {

@@ -191,7 +191,7 @@ public class SaveManager {
 			{
 				if( i != 0 )
 					out.write( "\n" );
-				out.write( (String) Assets.listCc.get(i) );
+				out.write( Assets.listCc.get(i) );
 			}
 			out.close();
 		} catch ( IOException e) {
@@ -219,7 +219,7 @@ public class SaveManager {
 			{
 				if( i != 0 )
 					out.write( "\n" );
-				out.write( (String) Assets.listCc.get(i) );
+				out.write( Assets.listCc.get(i) );
 			}
 			out.close();
 		} catch ( IOException e) {
@@ -245,7 +245,7 @@ public class SaveManager {
 			// not changed here.
 			for( int i=0; i<Assets.listCc.size(); i++ )
 			{
-				out.write( (String) Assets.listCc.get(i) );
+				out.write( Assets.listCc.get(i) );
 				out.write( "\n" );
 			}
 			out.write( str );
