@@ -2,7 +2,6 @@ package com.lantetia.game.tkwar;
 
 import com.lantetia.game.framework.Game;
 import com.lantetia.game.framework.Graphics;
-import com.lantetia.game.framework.KeyEvent;
 import com.lantetia.game.framework.Screen;
 import com.lantetia.game.framework.TouchEvent;
 import java.util.List;
@@ -27,22 +26,12 @@ public class LoadLevelScreen extends Screen {
 
     @Override
     public void update(float deltaTime) {
-        int i;
         List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
-        List<KeyEvent> eList = game.getInput().getKeyEvents();
-        int l = eList.size();
-        for (i = 0; i < l; i++) {
-            KeyEvent event = eList.get(i);
-            if (event.type == 1 && event.keyCode == 4) {
-                if (SaveManager.firstOption) {
-                    Assets.clickSound.play(1.0f);
-                }
-                game.setScreen(new MenuScreen2(game), true, false);
-                return;
-            }
+        if (MenuScreen2.backToMenu(game)) {
+            return;
         }
         int len = touchEvents.size();
-        for (i = 0; i < len; i++) {
+        for (int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
             if (event.type != 1 || event.y <= 200 || event.y >= 260) {
                 continue;
@@ -59,12 +48,7 @@ public class LoadLevelScreen extends Screen {
             } else {
                 continue;
             }
-            if (SaveManager.firstOption) {
-                Assets.clickSound.play(1.0f);
-            }
-            if (SaveManager.fourthOption) {
-                game.vibrate2(50);
-            }
+            MenuScreen2.click(game);
             if (button == 1) {
                 game.setScreen(new GameScreen(game, 1, null, map, index, false), false, false);
             } else if (button == 2) {

@@ -2,7 +2,6 @@ package com.lantetia.game.tkwar;
 
 import com.lantetia.game.framework.Game;
 import com.lantetia.game.framework.Graphics;
-import com.lantetia.game.framework.KeyEvent;
 import com.lantetia.game.framework.Screen;
 import com.lantetia.game.framework.TouchEvent;
 import java.util.List;
@@ -29,31 +28,16 @@ public class NextLevelScreen extends Screen {
 
     @Override
     public void update(float deltaTime) {
-        int i;
         List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
-        List<KeyEvent> eList = game.getInput().getKeyEvents();
-        int l = eList.size();
-        for (i = 0; i < l; i++) {
-            KeyEvent event = eList.get(i);
-            if (event.type == 1 && event.keyCode == 4) {
-                if (SaveManager.firstOption) {
-                    Assets.clickSound.play(1.0f);
-                }
-                game.setScreen(new MenuScreen2(game), true, false);
-                return;
-            }
+        if (MenuScreen2.backToMenu(game)) {
+            return;
         }
         int len = touchEvents.size();
-        for (i = 0; i < len; i++) {
+        for (int i = 0; i < len; i++) {
             if (touchEvents.get(i).type != 1) {
                 continue;
             }
-            if (SaveManager.firstOption) {
-                Assets.clickSound.play(1.0f);
-            }
-            if (SaveManager.fourthOption) {
-                game.vibrate2(50);
-            }
+            MenuScreen2.click(game);
             if (data.gameOver) {
                 SaveManager.updateBestLevel(data.difficulty, level);
                 SaveManager.updateBestScore(data.difficulty, data.score1);
